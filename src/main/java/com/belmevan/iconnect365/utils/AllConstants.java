@@ -15,7 +15,8 @@ public class AllConstants {
     public static boolean isBadgeDisplay = false;
     public static String ISADDMEMBERSTRING = "memberList";
 
-    public static String BASE_SOCKET_URL = "http://203.0.113.10:6002/";
+    public static String BASE_URL = System.getProperty("iconnect.api.url", "http://api.example");
+    public static String BASE_SOCKET_URL = System.getProperty("iconnect.socket.url", "http://203.0.113.10:6002/");
     public static String BASE_SOCKET_APIURL = "http://172.16.1.64:8000";
 
     public static String entraListdata = "listdata";

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.belmevan.iconnect365.application.MyApplicationScope;
 import com.belmevan.iconnect365.application.module.ContextModule;
 import com.belmevan.iconnect365.data.api.service.ApiService;
+import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
 import dagger.Module;
@@ -55,7 +56,7 @@ public class RestClient {
         apiService = new Retrofit.Builder()
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.example")
+                .baseUrl(AllConstants.BASE_URL)
                 .client(client)
                 .build()
                 .create(ApiService.class);

@@ -1,0 +1,106 @@
+package com.belmevan.iconnect365.activity;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.belmevan.android.themelibrary.util.ThemePreferences;
+import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.utils.AllConstants;
+import com.belmevan.iconnect365.utils.CommonUtil;
+
+/**
+ * Home: a toolbar whose title the shown section sets, the sections' container, a FAB the
+ * sections hide or show, and a navigation drawer to every section and screen.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    // A conversation to open when the chat section loads (from a notification); read once.
+    public static String chatID = "";
+
+    public Toolbar toolbar;
+    public DrawerLayout drawer;
+    public NavigationView navigationView;
+    public FloatingActionButton fab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_new);
+        toolbar = findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        fab = findViewById(R.id.fab);
+
+        int color = ThemePreferences.getThemeColor(this);
+        toolbar.setBackgroundColor(color);
+        fab.setBackgroundTintList(ColorStateList.valueOf(color));
+        setSupportActionBar(toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        navigationView.setNavigationItemSelectedListener(this);
+
+        Intent intent = getIntent();
+        if (intent.getStringExtra(AllConstants.extraId) != null) {
+            chatID = intent.getStringExtra(AllConstants.extraId);
+        }
+        int section = "1".equals(intent.getStringExtra(AllConstants.LEAVEGROUP)) ? R.id.nav_chat : R.id.nav_posts;
+        navigationView.setCheckedItem(section);
+        openSection(section);
+    }
+
+    public void titleChange(String title) {
+        toolbar.setTitle(title);
+    }
+
+    public void hideFab(boolean hide) {
+        if (hide) {
+            fab.hide();
+        } else {
+            fab.show();
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawer.closeDrawer(GravityCompat.START);
+        return openSection(item.getItemId());
+    }
+
+    private boolean openSection(int id) {
+        if (id == R.id.nav_logout) {
+            CommonUtil.logoutApp(this);
+            return false;
+        }
+        return false;
+    }
+
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    private void openScreen(Class<?> screen) {
+        startActivity(new Intent(this, screen));
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

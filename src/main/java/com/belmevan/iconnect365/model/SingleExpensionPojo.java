@@ -1,0 +1,6 @@
+package com.belmevan.iconnect365.model;
+
+import java.io.Serializable;
+
+public class SingleExpensionPojo implements Serializable {
+}
