@@ -39,15 +39,16 @@ public class SplaceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_place_new);
         ButterKnife.bind(this);
         appService = RestClient.getInstance(this, false).getApiService();
-        // Waits one second off the main thread so the splash stays visible. The request callbacks
-        // return to the main thread through observeOn.
+        // Waits one second off the main thread so the splash stays visible, then goes on on the
+        // main thread, where the alerts are built. The request callbacks return there through
+        // observeOn.
         Thread splaceThred = new Thread() {
 
             @Override
             public void run() {
                 try {
                     sleep(1000);
-                    goToNextScreen();
+                    runOnUiThread(SplaceActivity.this::goToNextScreen);
                 } catch (Exception e) {
                     Log.e(getString(R.string.error), e.getMessage());
                 }

@@ -343,7 +343,11 @@ public class CommonUtil {
 
         } finally {
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (java.io.IOException e) {
+                    Log.e("Error", e.getMessage());
+                }
             }
         }
         return bitmap;

@@ -1,0 +1,123 @@
+package com.belmevan.iconnect365;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belmevan.iconnect365.application.MyApplication;
+import com.belmevan.iconnect365.data.AppPreference;
+import com.belmevan.iconnect365.data.api.apirestclient.RestClient;
+import com.belmevan.iconnect365.data.api.service.ApiService;
+import com.belmevan.iconnect365.model.ConnectsSingleMemberPoJo;
+import com.belmevan.iconnect365.model.LoginPojo;
+import com.belmevan.iconnect365.standin.StandInServer;
+import com.belmevan.iconnect365.utils.AllConstants;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * What the tests share: the server stand-in, a fresh app process for each test, a signed-in
+ * member, and waiting on the main looper.
+ */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    /**
+     * The stand-in back at its seed, and the app's static state as a new process has it
+     * (Robolectric keeps statics between tests).
+     */
+    public static StandInServer freshStart() throws Exception {
+        StandInServer server = StandInServer.get();
+        server.reset();
+        setStatic(AppPreference.class, "appPreference", null);
+        setStatic(MyApplication.class, "appPreference", AppPreference.init(RuntimeEnvironment.getApplication()));
+        setStatic(RestClient.class, "retrofitClient", null);
+        AllConstants.pDialog = null;
+        AllConstants.SOCKET = null;
+        installProviders();
+        return server;
+    }
+
+    /** Logs a member in through the app's ApiService and stores it as LoginActivity does. */
+    public static ConnectsSingleMemberPoJo signIn(String email, String password) {
+        ApiService api = RestClient.getInstance(RuntimeEnvironment.getApplication(), false).getApiService();
+        Map<String, String> fields = new HashMap<>();
+        fields.put(AllConstants.apiEmail, email);
+        fields.put(AllConstants.apiPassword, password);
+        LoginPojo login = api.doLoginUserwithField(fields).blockingFirst();
+        String bearer = AllConstants.BEARER + " " + login.getToken();
+        ConnectsSingleMemberPoJo member = api.getConnectSinglememberDetail(login.getId(), bearer).blockingFirst();
+        member.getSingleMemberDetail().setToken(bearer);
+        member.getSingleMemberDetail().setWithoutBToken(login.getToken());
+        MyApplication.getAppPreference().saveLoginDetail(login);
+        MyApplication.getAppPreference().saveUserDetail(member);
+        MyApplication.getAppPreference().saveString(AllConstants.userPassword, password);
+        return member;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks and idles the main looper (ButterKnife's debounce needs its posted reset). */
+    public static void click(android.view.View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the newest alert dialog still showing, or null. */
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The activity the given one started last, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Creates the manifest's providers, as Android does when the app starts. */
+    private static void installProviders() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PackageInfo pi = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (pi.providers == null) return;
+        for (ProviderInfo info : pi.providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
