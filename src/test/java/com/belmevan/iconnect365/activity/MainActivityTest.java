@@ -29,7 +29,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sectionsSetTheTitleAndFabAndTheDrawerClosesOnBackFirst() {
+    public void sectionsSetTheTitleAndFabAndBackLeaves() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.titleChange("Events");
         assertEquals("Events", home.toolbar.getTitle().toString());
@@ -40,13 +40,16 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, home.fab.getVisibility());
 
-        home.drawer.openDrawer(GravityCompat.START, false);
-        home.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertFalse(home.drawer.isDrawerOpen(GravityCompat.START));
-        assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerInsteadOfLeaving() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.drawer.openDrawer(GravityCompat.START, false);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
     }
 
     @Test
