@@ -52,6 +52,8 @@ public final class StandInServer {
     }
 
     private static StandInServer instance;
+    // MockWebServer logs every request; kept here so the quieter level holds.
+    private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
 
     public static final Gson GSON = new Gson();
     private static final File SEED = new File("stubs/server/seed.json");
@@ -78,6 +80,7 @@ public final class StandInServer {
     }
 
     private StandInServer() throws IOException {
+        HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         reset();
         AccountApi.register(this);
         http.setDispatcher(new Dispatcher() {
