@@ -105,6 +105,14 @@ public final class TestApp {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The item view at a position of a list, the list laid out on a phone-sized screen first. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Creates the manifest's providers, as Android does when the app starts. */
     private static void installProviders() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

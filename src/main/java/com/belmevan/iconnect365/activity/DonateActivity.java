@@ -88,7 +88,7 @@ public class DonateActivity extends AppCompatActivity {
                                 // fresh adapter is built from the returned items.
                                 this.listEmpty.setVisibility(View.GONE);
                                 this.rvDonateRecycler.setVisibility(View.VISIBLE);
-                                donateLinkItemAdapter = new DonateLinkItemAdapter(getApplicationContext(), donatePojo.getList());
+                                donateLinkItemAdapter = new DonateLinkItemAdapter(this, donatePojo.getList());
                                 rvDonateRecycler.setAdapter(donateLinkItemAdapter);
                             } else if (donatePojo.getSuccess().equals("410") || donatePojo.getSuccess().equals("411")) {
                                 // these status codes force the user to log out

@@ -274,11 +274,10 @@ public class ExpensionDisplayActivity extends AppCompatActivity {
 
                                     // Strip HTML tags and entities from the description
                                     String description = des.replaceAll("\\<.*?\\>", "");
-                                    // &nbsp; becomes a space, while &#39; is removed rather than
-                                    // turned into an apostrophe. For example,
-                                    // "<p>God&#39;s&nbsp;word</p>" ends up as "Gods word".
+                                    // &nbsp; becomes a space and &#39; an apostrophe. For example,
+                                    // "<p>God&#39;s&nbsp;word</p>" ends up as "God's word".
                                     String newLineDescription = description.replaceAll("&nbsp;", " ");
-                                    String finalAPIDescription = newLineDescription.replaceAll("&#39;", "");
+                                    String finalAPIDescription = newLineDescription.replaceAll("&#39;", "'");
                                     mContaine.setText(finalAPIDescription);
                                 } else {
 

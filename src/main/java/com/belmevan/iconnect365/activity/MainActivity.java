@@ -16,6 +16,7 @@ import android.view.MenuItem;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.fragment.SermonsFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -81,6 +82,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private boolean openSection(int id) {
         if (id == R.id.nav_logout) {
             CommonUtil.logoutApp(this);
+            return false;
+        }
+        if (id == R.id.nav_sermons) {
+            showFragment(new SermonsFragment());
+            return true;
+        }
+        if (id == R.id.nav_links) {
+            openScreen(LinksActivity.class);
+            return false;
+        }
+        if (id == R.id.nav_donate) {
+            openScreen(DonateActivity.class);
             return false;
         }
         return false;

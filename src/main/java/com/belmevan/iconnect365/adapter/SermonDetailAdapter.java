@@ -75,7 +75,7 @@ public class SermonDetailAdapter extends
         ImageViewCompat.setImageTintList(holder.mSpeakerImg, ColorStateList.valueOf(color));
         ImageViewCompat.setImageTintList(holder.mTimeImg, ColorStateList.valueOf(color));
 
-        if (expensionSermonList.get(position).getImage() != null && expensionSermonList.get(position).getImage().isEmpty()) {
+        if (expensionSermonList.get(position).getSermonImage() != null && expensionSermonList.get(position).getSermonImage().isEmpty()) {
             holder.mEventImg.setImageResource(R.drawable.ic_visual_alert);
             holder.mEventImg.setColorFilter(color);
         } else {
