@@ -83,6 +83,7 @@ public final class StandInServer {
         HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         reset();
         AccountApi.register(this);
+        SermonsApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
