@@ -16,6 +16,7 @@ import android.view.MenuItem;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.fragment.EventsFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -82,6 +83,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_logout) {
             CommonUtil.logoutApp(this);
             return false;
+        }
+        if (id == R.id.nav_events) {
+            showFragment(new EventsFragment());
+            return true;
         }
         return false;
     }

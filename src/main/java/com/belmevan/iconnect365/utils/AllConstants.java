@@ -66,7 +66,7 @@ public class AllConstants {
     public static final String POST_TITLE = "EXTRA_TITLE";
     public static final String POST_IMAGE = "EXTRA_IMAGE";
 
-    public static String joinDateFormateEvent = "MM-dd-yyyy HH:mm a";
+    public static String joinDateFormateEvent = "MM-dd-yyyy hh:mm a";
     public static String joinDateFormatedisplay = "MM-dd-yyyy";
     public static final int REQUEST_WRITE_STORAGE = 600;
 
