@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.fragment.SermonsFragment;
+import com.belmevan.iconnect365.fragment.EventsFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -95,6 +96,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_donate) {
             openScreen(DonateActivity.class);
             return false;
+        }
+        if (id == R.id.nav_events) {
+            showFragment(new EventsFragment());
+            return true;
         }
         return false;
     }

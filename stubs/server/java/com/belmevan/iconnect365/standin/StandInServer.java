@@ -84,6 +84,7 @@ public final class StandInServer {
         reset();
         AccountApi.register(this);
         SermonsApi.register(this);
+        EventsApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
