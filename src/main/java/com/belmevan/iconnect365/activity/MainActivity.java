@@ -16,6 +16,7 @@ import android.view.MenuItem;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.fragment.PostFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -50,6 +51,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
+        fab.setOnClickListener(view -> onFabClick());
 
         Intent intent = getIntent();
         if (intent.getStringExtra(AllConstants.extraId) != null) {
@@ -60,8 +62,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         openSection(section);
     }
 
+    // Through the activity's title, so a section shown while home starts keeps its title when
+    // onPostCreate hands the activity's title to the toolbar.
     public void titleChange(String title) {
-        toolbar.setTitle(title);
+        setTitle(title);
     }
 
     public void hideFab(boolean hide) {
@@ -79,11 +83,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private boolean openSection(int id) {
+        if (id == R.id.nav_posts) {
+            showFragment(new PostFragment());
+            return true;
+        }
         if (id == R.id.nav_logout) {
             CommonUtil.logoutApp(this);
             return false;
         }
         return false;
+    }
+
+    // The shown section's action: a new post is started from the post section, so its result
+    // (request 300) reloads the feed.
+    private void onFabClick() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown instanceof PostFragment) {
+            shown.startActivityForResult(new Intent(this, NewPostActivity.class), AllConstants.RESULT_ACTIVITY);
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        }
     }
 
     private void showFragment(Fragment fragment) {

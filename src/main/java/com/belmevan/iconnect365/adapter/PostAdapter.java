@@ -116,6 +116,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         if (postList.get(i).getTitle().isEmpty()) {
             postlistViewHolder.mContaines.setVisibility(View.GONE);
         } else {
+            postlistViewHolder.mContaines.setVisibility(View.VISIBLE);
             postlistViewHolder.mContaines.setText(Html.fromHtml(postList.get(i).getTitle()));
         }
 

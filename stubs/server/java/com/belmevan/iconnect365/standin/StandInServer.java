@@ -80,6 +80,7 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         reset();
         AccountApi.register(this);
+        PostsApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
