@@ -85,6 +85,7 @@ public final class StandInServer {
         AccountApi.register(this);
         SermonsApi.register(this);
         EventsApi.register(this);
+        PostsApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
