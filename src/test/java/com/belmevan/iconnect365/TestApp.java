@@ -52,6 +52,7 @@ public final class TestApp {
         setStatic(RestClient.class, "retrofitClient", null);
         AllConstants.pDialog = null;
         AllConstants.SOCKET = null;
+        AllConstants.MEMBERID = "";
         installProviders();
         return server;
     }

@@ -83,6 +83,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             CommonUtil.logoutApp(this);
             return false;
         }
+        if (id == R.id.nav_profile) {
+            openScreen(ProfileActivity.class);
+            return false;
+        }
+        if (id == R.id.nav_settings) {
+            openScreen(SettingsActivity.class);
+            return false;
+        }
         return false;
     }
 
