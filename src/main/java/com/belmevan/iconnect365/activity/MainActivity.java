@@ -109,6 +109,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             showFragment(new EventsFragment());
             return true;
         }
+        if (id == R.id.nav_profile) {
+            openScreen(ProfileActivity.class);
+            return false;
+        }
+        if (id == R.id.nav_settings) {
+            openScreen(SettingsActivity.class);
+            return false;
+        }
         return false;
     }
 
