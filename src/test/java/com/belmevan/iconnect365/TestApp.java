@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belmevan.iconnect365.application.MyApplication;
@@ -71,6 +73,32 @@ public final class TestApp {
         MyApplication.getAppPreference().saveUserDetail(member);
         MyApplication.getAppPreference().saveString(AllConstants.userPassword, password);
         return member;
+    }
+
+    /** A member's "Bearer ..." token from a log-in of its own (another member's app), nothing stored. */
+    public static String token(String email, String password) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put(AllConstants.apiEmail, email);
+        fields.put(AllConstants.apiPassword, password);
+        ApiService api = RestClient.getInstance(RuntimeEnvironment.getApplication(), false).getApiService();
+        return AllConstants.BEARER + " " + api.doLoginUserwithField(fields).blockingFirst().getToken();
+    }
+
+    /**
+     * The text a list row shows in the view with the given id, bound as the list binds it (rows
+     * off screen too); null when that view or a parent in the row is not visible.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static String rowText(RecyclerView list, int position, int viewId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        for (View v = holder.itemView.findViewById(viewId); v != holder.itemView; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+        }
+        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -41,6 +41,7 @@ import com.belmevan.iconnect365.model.SocketResponse;
 import com.belmevan.iconnect365.model.User;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
+import com.belmevan.iconnect365.utils.SocketUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -202,6 +203,7 @@ public class ChatActivity extends AppCompatActivity {
 
         // socketSetup must run first so the "connect" listener exists before connect() is called.
         // That listener subscribes to the listing channel.
+        SocketUtils.getSocket();
         socketSetup();
         if (!AllConstants.SOCKET.connected()) {
             AllConstants.SOCKET.connect();
@@ -375,8 +377,8 @@ public class ChatActivity extends AppCompatActivity {
                             Collections.reverse(response.getMessage());
                             messages.addAll(response.getMessage());
                             // Older pages are appended and then ordered by id, compared as
-                            // case-insensitive strings.
-                            Collections.sort(messages, (abc, cde) -> abc.getId().compareToIgnoreCase(cde.getId()));
+                            // numbers.
+                            Collections.sort(messages, (abc, cde) -> Long.compare(Long.parseLong(abc.getId()), Long.parseLong(cde.getId())));
                             chatBoxAdapter.notifyDataSetChanged();
                             // The first page jumps to the newest message. Later pages scroll to
                             // totalItemCount, captured when the top was reached.

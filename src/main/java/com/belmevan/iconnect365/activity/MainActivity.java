@@ -16,6 +16,8 @@ import android.view.MenuItem;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.fragment.ChatFragment;
+import com.belmevan.iconnect365.fragment.MembersFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -82,6 +84,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_logout) {
             CommonUtil.logoutApp(this);
             return false;
+        }
+        if (id == R.id.nav_members) {
+            showFragment(new MembersFragment());
+            return true;
+        }
+        if (id == R.id.nav_chat) {
+            showFragment(new ChatFragment());
+            return true;
         }
         return false;
     }

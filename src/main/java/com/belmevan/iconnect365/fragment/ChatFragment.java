@@ -40,6 +40,7 @@ import com.belmevan.iconnect365.model.Data;
 import com.belmevan.iconnect365.model.SocketRecentChatResponse;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
+import com.belmevan.iconnect365.utils.SocketUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -143,6 +144,7 @@ public class ChatFragment extends Fragment {
         swipeContainer.setOnRefreshListener(this::getRecentChat);
         // Listeners are registered before connecting, so the "connect" handler subscribes once the
         // socket is up. An already connected socket is subscribed to directly.
+        SocketUtils.getSocket();
         setupSocket();
         if (!AllConstants.SOCKET.connected()) {
             AllConstants.SOCKET.connect();
@@ -181,9 +183,9 @@ public class ChatFragment extends Fragment {
                         if (dataArrayList.get(i).getConversationId().equals(socketRecentChatResponse.getMessage().getConversationId())) {
                             dataArrayList.set(i, socketRecentChatResponse.getMessage());
                             recentUserChatAdapter.notifyItemChanged(i);
-                            // Swap exchanges rows i and 0, so the former top row moves to i. For
-                            // example, [A, B, C] with an update to C gives [C', B, A].
-                            Collections.swap(dataArrayList, i, 0);
+                            // Row i moves to the top and the rows above it shift down by one. For
+                            // example, [A, B, C] with an update to C gives [C', A, B].
+                            dataArrayList.add(0, dataArrayList.remove(i));
                             recentUserChatAdapter.notifyItemMoved(i, 0);
                             isUpdated = true;
                         }

@@ -80,6 +80,7 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         reset();
         AccountApi.register(this);
+        ChatApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
@@ -132,6 +133,11 @@ public final class StandInServer {
     /** Emits event to a socket.io room as Laravel Echo does: (channel, payload). */
     public void emit(String channel, String event, JsonObject payload) {
         socket.getRoomOperations(channel).sendEvent(event, channel, GSON.fromJson(payload, Map.class));
+    }
+
+    /** How many socket.io clients have joined a room (a test waits for a subscription with it). */
+    public int listeners(String channel) {
+        return socket.getRoomOperations(channel).getClients().size();
     }
 
     /** Keeps an uploaded file and gives the URL it is served from. */
