@@ -1,0 +1,90 @@
+package com.belmevan.iconnect365.fragment;
+
+import static com.belmevan.iconnect365.TestApp.rowText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.TestApp;
+import com.belmevan.iconnect365.activity.ChatActivity;
+import com.belmevan.iconnect365.activity.MainActivity;
+import com.belmevan.iconnect365.data.api.apirestclient.RestClient;
+import com.belmevan.iconnect365.model.FromUser;
+import com.belmevan.iconnect365.standin.StandInServer;
+import com.belmevan.iconnect365.utils.AllConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.freshStart();
+        TestApp.signIn("grace@example.org", "grace123");
+    }
+
+    @After
+    public void tearDown() {
+        if (AllConstants.SOCKET != null) {
+            AllConstants.SOCKET.disconnect();
+        }
+    }
+
+    private RecyclerView openChat(MainActivity home) throws Exception {
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_chat));
+        TestApp.waitFor("the conversations", () -> home.findViewById(R.id.mRecentChatList) != null
+                && ((RecyclerView) home.findViewById(R.id.mRecentChatList)).getAdapter() != null);
+        return home.findViewById(R.id.mRecentChatList);
+    }
+
+    @Test
+    public void conversationsShowPartnerLastMessageAndUnreadAndAMessageMovesItsRowToTheTop() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openChat(home);
+
+        assertEquals("Chat", home.toolbar.getTitle().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Samuel Boateng", rowText(list, 0, R.id.mUserNameName));
+        assertEquals("Also, can I bring my cousin?", rowText(list, 0, R.id.mMessage));
+        assertEquals("2", rowText(list, 0, R.id.mCount));
+        assertFalse(rowText(list, 0, R.id.mTime).isEmpty());
+        assertEquals("Daniel Okafor", rowText(list, 1, R.id.mUserNameName));
+        assertNull(rowText(list, 1, R.id.mCount));
+        assertEquals("Ruth Mensah", rowText(list, 2, R.id.mUserNameName));
+
+        TestApp.waitFor("the listing subscription", () -> server.listeners("message-listing.1") == 1);
+        RestClient.getInstance(RuntimeEnvironment.getApplication(), true).getApiService().sendMessage(AllConstants.SINGLE,
+                "3", "1", "Choir starts at seven", TestApp.token("ruth@example.org", "ruth1234")).blockingFirst();
+        TestApp.waitFor("the live update", () -> "Ruth Mensah".equals(rowText(list, 0, R.id.mUserNameName)));
+
+        assertEquals("Choir starts at seven", rowText(list, 0, R.id.mMessage));
+        assertEquals("1", rowText(list, 0, R.id.mCount));
+        assertEquals("Samuel Boateng", rowText(list, 1, R.id.mUserNameName));
+        assertEquals("Daniel Okafor", rowText(list, 2, R.id.mUserNameName));
+    }
+
+    @Test
+    public void conversationFromANotificationOpensItsChat() throws Exception {
+        Intent fromNotification = new Intent().putExtra(AllConstants.extraId, "3").putExtra(AllConstants.LEAVEGROUP, "1");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, fromNotification).setup().get();
+        TestApp.waitFor("the chat", () -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent chat = TestApp.nextStarted(home);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("4", ((FromUser) chat.getSerializableExtra(AllConstants.extraFromUser)).getMemberId());
+        assertEquals("", MainActivity.chatID);
+    }
+}
