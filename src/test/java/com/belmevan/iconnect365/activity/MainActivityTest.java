@@ -56,7 +56,7 @@ public class MainActivityTest {
     public void notificationExtraNamesTheConversationToOpen() {
         MainActivity.chatID = "";
         Intent fromNotification = new Intent().putExtra(AllConstants.extraId, "42").putExtra(AllConstants.LEAVEGROUP, "1");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, fromNotification).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, fromNotification).create().get();
         assertEquals("42", MainActivity.chatID);
         assertTrue(home.navigationView.getMenu().findItem(R.id.nav_chat).isChecked());
     }

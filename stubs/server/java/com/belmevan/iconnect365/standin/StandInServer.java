@@ -111,10 +111,16 @@ public final class StandInServer {
         }
     }
 
-    /** Back to the seed: every change the app made is forgotten, uploaded files too. */
+    /**
+     * Back to the seed: every change the app made is forgotten, uploaded files too, and socket.io
+     * clients still connected (with the rooms they joined) are let go.
+     */
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         files.clear();
+        if (socket != null) {
+            socket.getAllClients().forEach(client -> client.disconnect());
+        }
     }
 
     /** The whole state, as the seed's JSON with every change applied. */
