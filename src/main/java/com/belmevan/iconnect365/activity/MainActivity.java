@@ -19,6 +19,8 @@ import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.fragment.SermonsFragment;
 import com.belmevan.iconnect365.fragment.EventsFragment;
 import com.belmevan.iconnect365.fragment.PostFragment;
+import com.belmevan.iconnect365.fragment.ChatFragment;
+import com.belmevan.iconnect365.fragment.MembersFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -116,6 +118,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_settings) {
             openScreen(SettingsActivity.class);
             return false;
+        }
+        if (id == R.id.nav_members) {
+            showFragment(new MembersFragment());
+            return true;
+        }
+        if (id == R.id.nav_chat) {
+            showFragment(new ChatFragment());
+            return true;
         }
         return false;
     }

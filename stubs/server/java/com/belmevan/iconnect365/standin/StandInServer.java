@@ -86,6 +86,7 @@ public final class StandInServer {
         SermonsApi.register(this);
         EventsApi.register(this);
         PostsApi.register(this);
+        ChatApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
@@ -116,10 +117,16 @@ public final class StandInServer {
         }
     }
 
-    /** Back to the seed: every change the app made is forgotten, uploaded files too. */
+    /**
+     * Back to the seed: every change the app made is forgotten, uploaded files too, and socket.io
+     * clients still connected (with the rooms they joined) are let go.
+     */
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         files.clear();
+        if (socket != null) {
+            socket.getAllClients().forEach(client -> client.disconnect());
+        }
     }
 
     /** The whole state, as the seed's JSON with every change applied. */
@@ -138,6 +145,11 @@ public final class StandInServer {
     /** Emits event to a socket.io room as Laravel Echo does: (channel, payload). */
     public void emit(String channel, String event, JsonObject payload) {
         socket.getRoomOperations(channel).sendEvent(event, channel, GSON.fromJson(payload, Map.class));
+    }
+
+    /** How many socket.io clients have joined a room (a test waits for a subscription with it). */
+    public int listeners(String channel) {
+        return socket.getRoomOperations(channel).getClients().size();
     }
 
     /** Keeps an uploaded file and gives the URL it is served from. */
