@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.belmevan.iconnect365.application.MyApplication;
@@ -52,6 +53,7 @@ public final class TestApp {
         setStatic(RestClient.class, "retrofitClient", null);
         AllConstants.pDialog = null;
         AllConstants.SOCKET = null;
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         installProviders();
         return server;
     }
@@ -113,6 +115,12 @@ public final class TestApp {
         for (ProviderInfo info : pi.providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+    }
+
+    private static Object getStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

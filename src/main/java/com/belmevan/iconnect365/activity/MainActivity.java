@@ -83,6 +83,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             CommonUtil.logoutApp(this);
             return false;
         }
+        if (id == R.id.nav_photos) {
+            openScreen(PhotosListActivity.class);
+            return false;
+        }
+        if (id == R.id.nav_videos) {
+            openScreen(VideosListActivity.class);
+            return false;
+        }
+        if (id == R.id.nav_live_video) {
+            openScreen(LiveVideoActivity.class);
+            return false;
+        }
         return false;
     }
 

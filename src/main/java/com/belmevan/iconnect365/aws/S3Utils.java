@@ -10,7 +10,7 @@ public class S3Utils {
 
         String _s3Key = "admin/uploads/entertainment/videos/" + file.getName();
 
-        String s3url = "https://s3-us-east-2.amazonaws.com/iconnect-local-upload/" + _s3Key;
+        String s3url = System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + "iconnect-local-upload/" + _s3Key;
 
         return s3url;
     }

@@ -80,6 +80,7 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         reset();
         AccountApi.register(this);
+        MediaApi.register(this);
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
@@ -102,6 +103,9 @@ public final class StandInServer {
         socket.start();
         System.setProperty("iconnect.api.url", baseUrl());
         System.setProperty("iconnect.socket.url", chat.toString());
+        // the AWS SDK's S3 and Cognito endpoints are answered here too (MediaApi)
+        System.setProperty("iconnect.s3.url", baseUrl());
+        System.setProperty("iconnect.cognito.url", baseUrl());
     }
 
     private static int freePort() throws IOException {
@@ -154,7 +158,7 @@ public final class StandInServer {
             }
             Handler handler = routes.get(request.method + " " + request.path);
             for (Map.Entry<String, Handler> e : routes.entrySet()) {
-                if (handler == null && e.getKey().endsWith("/") && (request.method + " " + request.path).startsWith(e.getKey())) {
+                if (handler == null && e.getKey().endsWith("/") && !e.getKey().endsWith(" /") && (request.method + " " + request.path).startsWith(e.getKey())) {
                     handler = e.getValue();
                 }
             }
@@ -219,6 +223,9 @@ public final class StandInServer {
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final Map<String, FilePart> files = new LinkedHashMap<>();
         public final String authorization;
+        /** The raw body, for requests that are neither form nor multipart. */
+        public final byte[] body;
+        private final okhttp3.Headers headers;
         private final StandInServer server;
 
         Request(StandInServer server, RecordedRequest recorded) {
@@ -228,7 +235,8 @@ public final class StandInServer {
             int q = target.indexOf('?');
             this.path = q < 0 ? target : target.substring(0, q);
             this.authorization = recorded.getHeader("Authorization");
-            byte[] body = recorded.getBody().readByteArray();
+            this.headers = recorded.getHeaders();
+            this.body = recorded.getBody().readByteArray();
             String type = recorded.getHeader("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
@@ -238,6 +246,10 @@ public final class StandInServer {
             if (q >= 0) {
                 parseForm(target.substring(q + 1));
             }
+        }
+
+        public String header(String name) {
+            return headers.get(name);
         }
 
         public String field(String name) {
