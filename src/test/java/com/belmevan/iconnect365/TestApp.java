@@ -14,6 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.belmevan.iconnect365.application.MyApplication;
@@ -55,6 +56,7 @@ public final class TestApp {
         AllConstants.pDialog = null;
         AllConstants.SOCKET = null;
         AllConstants.MEMBERID = "";
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         installProviders();
         return server;
     }
@@ -150,6 +152,12 @@ public final class TestApp {
         for (ProviderInfo info : pi.providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+    }
+
+    private static Object getStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
