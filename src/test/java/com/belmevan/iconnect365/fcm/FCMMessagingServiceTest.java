@@ -60,7 +60,7 @@ public class FCMMessagingServiceTest {
         shown.contentIntent.send();
         Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, tapped).setup();
+        Robolectric.buildActivity(MainActivity.class, tapped).create();
         assertEquals("17", MainActivity.chatID);
     }
 
