@@ -1,10 +1,13 @@
 package com.belmevan.iconnect365;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -13,11 +16,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.support.v4.content.FileProvider;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belmevan.iconnect365.activity.MainActivity;
 import com.belmevan.iconnect365.application.MyApplication;
 import com.belmevan.iconnect365.data.AppPreference;
 import com.belmevan.iconnect365.data.api.apirestclient.RestClient;
@@ -28,13 +34,16 @@ import com.belmevan.iconnect365.standin.StandInServer;
 import com.belmevan.iconnect365.utils.AllConstants;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: the server stand-in, a fresh app process for each test, a signed-in
@@ -117,7 +126,7 @@ public final class TestApp {
     }
 
     /** Clicks and idles the main looper (ButterKnife's debounce needs its posted reset). */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         assertTrue("not clickable: " + view, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -137,12 +146,68 @@ public final class TestApp {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The item view at a position of a list, the list laid out on a phone-sized screen first. */
-    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The item view at a position of a list, once the main looper is idle (the list laid out). */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The text of the TextView with this id inside a view (a row). */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The member allows what the activity asked for last (its permission screen taken off the started list). */
+    public static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission asked", asked);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    /** Taps the item with this label in the list dialog showing. */
+    public static void chooseInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.support.v7.app.AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** The member pulls the list down: the layout shows its spinner and tells its listener, as SwipeRefreshLayout does. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Home, this item chosen in its navigation, and the screen it starts (checked to be `screen`), set up. */
+    public static <T extends Activity> T openFromHome(int item, Class<T> screen) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(item));
+        Intent opened = nextStarted(home);
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
+    /** This item chosen in home's navigation, once its section's list (by id) has an adapter. */
+    public static RecyclerView openSection(MainActivity home, int item, int listId) throws InterruptedException {
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(item));
+        waitFor("the section's list", () -> home.findViewById(listId) != null
+                && ((RecyclerView) home.findViewById(listId)).getAdapter() != null);
+        return home.findViewById(listId);
     }
 
     /** Creates the manifest's providers, as Android does when the app starts. */
@@ -155,13 +220,13 @@ public final class TestApp {
         }
     }
 
-    private static Object getStatic(Class<?> cls, String name) throws Exception {
+    public static Object getStatic(Class<?> cls, String name) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
     }
 
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+    public static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);

@@ -22,11 +22,7 @@ public class DonateActivityTest {
     public void setUp() throws Exception {
         TestApp.freshStart();
         TestApp.signIn("grace@example.org", "grace123");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_donate));
-        Intent opened = TestApp.nextStarted(home);
-        assertEquals(DonateActivity.class.getName(), opened.getComponent().getClassName());
-        donate = Robolectric.buildActivity(DonateActivity.class, opened).setup().get();
+        donate = TestApp.openFromHome(R.id.nav_donate, DonateActivity.class);
         TestApp.waitFor("the donations", () -> donate.rvDonateRecycler.getAdapter() != null);
     }
 

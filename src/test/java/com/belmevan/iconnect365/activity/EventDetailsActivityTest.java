@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -112,8 +111,7 @@ public class EventDetailsActivityTest {
         String[] asked = shadowOf(details).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, asked);
         assertTrue(calendar.events.isEmpty());
-        shadowOf(details.getApplication()).grantPermissions(asked);
-        details.onRequestPermissionsResult(500, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestApp.grantRequestedPermissions(details);
 
         assertEquals(1, calendar.events.size());
         ContentValues event = calendar.events.get(0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -12,7 +11,6 @@ import com.belmevan.iconnect365.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,15 +25,10 @@ public class LinksActivityTest {
 
     @Test
     public void homesLinksOpenTheCustomLinksInTheBrowser() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_links));
-        Intent opened = TestApp.nextStarted(home);
-        assertEquals(LinksActivity.class.getName(), opened.getComponent().getClassName());
-
-        LinksActivity links = Robolectric.buildActivity(LinksActivity.class, opened).setup().get();
+        LinksActivity links = TestApp.openFromHome(R.id.nav_links, LinksActivity.class);
         TestApp.waitFor("the links", () -> links.mLinksListRecycler.getAdapter().getItemCount() == 2);
-        assertEquals("Church website", ((TextView) TestApp.row(links.mLinksListRecycler, 0).findViewById(R.id.mLinksTxt)).getText().toString());
-        assertEquals("Daily devotional", ((TextView) TestApp.row(links.mLinksListRecycler, 1).findViewById(R.id.mLinksTxt)).getText().toString());
+        assertEquals("Church website", TestApp.text(TestApp.row(links.mLinksListRecycler, 0), R.id.mLinksTxt));
+        assertEquals("Daily devotional", TestApp.text(TestApp.row(links.mLinksListRecycler, 1), R.id.mLinksTxt));
 
         TestApp.click(TestApp.row(links.mLinksListRecycler, 1));
         // the list's adapter holds the application context, so the browser is started from it (new task)

@@ -3,7 +3,6 @@ package com.belmevan.iconnect365.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -30,7 +29,7 @@ public class LinksListActivityTest {
                 new Intent().putExtra(AllConstants.extraLinkId, "1")).setup().get();
         TestApp.waitFor("the links", () -> links.linkRecyclar.getAdapter().getItemCount() == 2);
         String first = "https://www.biblegateway.com/passage/?search=Hebrews+11";
-        assertEquals(first, ((TextView) TestApp.row(links.linkRecyclar, 0).findViewById(R.id.mLinksTxt)).getText().toString());
+        assertEquals(first, TestApp.text(TestApp.row(links.linkRecyclar, 0), R.id.mLinksTxt));
 
         TestApp.click(TestApp.row(links.linkRecyclar, 0));
         Intent browser = TestApp.nextStarted(links);

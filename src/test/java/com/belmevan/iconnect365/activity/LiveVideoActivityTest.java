@@ -13,7 +13,6 @@ import com.belmevan.iconnect365.standin.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -29,9 +28,7 @@ public class LiveVideoActivityTest {
     }
 
     private LiveVideoActivity open() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_live_video));
-        return Robolectric.buildActivity(LiveVideoActivity.class, TestApp.nextStarted(home)).setup().get();
+        return TestApp.openFromHome(R.id.nav_live_video, LiveVideoActivity.class);
     }
 
     @Test

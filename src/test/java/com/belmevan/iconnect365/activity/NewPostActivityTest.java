@@ -5,14 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 
-import com.belmevan.iconnect365.MediaStoreHost;
+import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.fragment.PostFragment;
@@ -24,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Writing a post from home's FAB (text and photo, upload progress) and editing one's own post. */
@@ -72,7 +66,7 @@ public class NewPostActivityTest {
 
     @Test
     public void newPostWithPhotoFromTheFabUploadsWithProgressAndTopsTheFeed() throws Exception {
-        MediaStoreHost media = MediaStoreHost.install();
+        MediaHost media = MediaHost.install();
         TestApp.click(home.fab);
         IntentForResult started = startedForResult();
         NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, started.intent).setup().get();
@@ -81,13 +75,8 @@ public class NewPostActivityTest {
 
         // The member allows storage and camera, chooses the library and picks a photo.
         TestApp.click(post.mUploadImageBtn);
-        post.onRequestPermissionsResult(100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        File photo = new File("src/main/res/drawable/ic_no_imagefound.png");
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo.getAbsoluteFile())));
+        MediaHost.choose(post, R.string.choose_from_library);
+        MediaHost.answerPicker(post, new File("src/main/res/drawable/ic_no_imagefound.png").getAbsoluteFile());
         assertEquals(View.VISIBLE, post.mUplodedImg.getVisibility());
 
         send(post, started);

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
+import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.standin.StandInServer;
@@ -32,7 +32,7 @@ public class PhotoCommentsActivityTest {
     public void commentIsAddedListedAndItsCountReturnsToTheRow() throws Exception {
         PhotosListActivity photos = Robolectric.buildActivity(PhotosListActivity.class).setup().get();
         TestApp.waitFor("photos", () -> photos.mPhotoListRecycler.getAdapter() != null);
-        TestApp.click(MediaHost.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mCommentImg));
+        TestApp.click(TestApp.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mCommentImg));
         Intent open = shadowOf(photos).getNextStartedActivityForResult().intent;
         PhotoCommentsActivity comments = Robolectric.buildActivity(PhotoCommentsActivity.class, open).setup().get();
         TestApp.waitFor("no comments yet", () -> comments.emptyMessage.isShown());
@@ -43,15 +43,15 @@ public class PhotoCommentsActivityTest {
         TestApp.click(comments.sendIconBtn);
         TestApp.waitFor("the comment", () -> comments.mPhotoCommentRecyclar.getAdapter().getItemCount() == 1);
 
-        android.view.View row = MediaHost.row(comments.mPhotoCommentRecyclar, 0);
-        assertEquals("Grace Adeyemi", ((TextView) row.findViewById(R.id.post_comment_user_name)).getText().toString());
-        assertEquals("What a harvest!", ((TextView) row.findViewById(R.id.tv_post_comment)).getText().toString());
+        android.view.View row = TestApp.row(comments.mPhotoCommentRecyclar, 0);
+        assertEquals("Grace Adeyemi", TestApp.text(row, R.id.post_comment_user_name));
+        assertEquals("What a harvest!", TestApp.text(row, R.id.tv_post_comment));
         JsonObject stored = server.data().getAsJsonArray("media_photo_comments").get(0).getAsJsonObject();
         assertEquals("1", stored.get("post_id").getAsString());
         assertEquals("1", stored.get("user_id").getAsString());
 
         comments.onBackPressed();
         shadowOf(photos).receiveResult(open, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
-        assertEquals("1", ((TextView) MediaHost.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mCommentCount)).getText().toString());
+        assertEquals("1", TestApp.text(TestApp.row(photos.mPhotoListRecycler, 0), R.id.mCommentCount));
     }
 }

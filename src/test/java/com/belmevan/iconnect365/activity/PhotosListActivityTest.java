@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
+import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.standin.StandInServer;
@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,23 +40,21 @@ public class PhotosListActivityTest {
     }
 
     private void open() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_photos));
-        photos = Robolectric.buildActivity(PhotosListActivity.class, TestApp.nextStarted(home)).setup().get();
+        photos = TestApp.openFromHome(R.id.nav_photos, PhotosListActivity.class);
         TestApp.waitFor("photos", () -> photos.mPhotoListRecycler.getAdapter() != null);
     }
 
     private String name(int position) {
-        return ((TextView) MediaHost.row(photos.mPhotoListRecycler, position).findViewById(R.id.mUserName)).getText().toString();
+        return TestApp.text(TestApp.row(photos.mPhotoListRecycler, position), R.id.mUserName);
     }
 
     @Test
     public void homeOpensThePhotosAndAPhotoOpensFullScreen() throws Exception {
         open();
         assertEquals("Daniel Okafor", name(0));
-        assertEquals("0", ((TextView) MediaHost.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mCommentCount)).getText().toString());
+        assertEquals("0", TestApp.text(TestApp.row(photos.mPhotoListRecycler, 0), R.id.mCommentCount));
 
-        TestApp.click(MediaHost.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mPhotos));
+        TestApp.click(TestApp.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mPhotos));
         Intent full = TestApp.nextStarted(photos);
         assertEquals(DisplayPhotoActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(server.baseUrl() + "media/harvest-sunday.jpg", full.getStringExtra(AllConstants.imageBitmap));
@@ -67,8 +64,7 @@ public class PhotosListActivityTest {
     public void uploadFromTheLibrarySendsThePhotoAndItTopsTheList() throws Exception {
         open();
         TestApp.click(photos.fab);
-        MediaHost.grantRequestedPermissions(photos);
-        MediaHost.chooseInDialog(photos.getString(R.string.choose_from_library));
+        MediaHost.choose(photos, R.string.choose_from_library);
         MediaHost.answerPicker(photos, MediaHost.file("picked.jpg", new byte[]{1, 2, 3}));
         TestApp.waitFor("the new photo", () -> photos.mPhotoListRecycler.getAdapter().getItemCount() == 2);
 
@@ -105,8 +101,8 @@ public class PhotosListActivityTest {
     @Test
     public void downloadOpensTheSavedPhotoThroughTheFileProvider() throws Exception {
         open();
-        TestApp.click(MediaHost.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mDownloadImg));
-        MediaHost.grantRequestedPermissions(photos);
+        TestApp.click(TestApp.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mDownloadImg));
+        TestApp.grantRequestedPermissions(photos);
         File saved = MediaHost.completeDownload();
         TestApp.waitFor("the viewer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 

@@ -3,8 +3,6 @@ package com.belmevan.iconnect365.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A post's comments, opened from the feed row's comment icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +47,7 @@ public class PostCommentListActivityTest {
     }
 
     private String commentText(int position) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder row = comments.postCommentRecyclar.findViewHolderForAdapterPosition(position);
-        return ((TextView) row.itemView.findViewById(R.id.tv_post_comment)).getText().toString();
+        return TestApp.text(TestApp.row(comments.postCommentRecyclar, position), R.id.tv_post_comment);
     }
 
     private void comment(String text) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.application.MyApplication;
@@ -62,7 +63,7 @@ public class ProfileActivityTest {
 
     @Test
     public void editWithALibraryPhotoIsStoredAndTheProfileShowsIt() throws Exception {
-        PhotoHost.Media media = PhotoHost.install();
+        MediaHost media = MediaHost.install();
         TestApp.signIn("grace@example.org", "grace123");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -70,8 +71,8 @@ public class ProfileActivityTest {
         edit.etFirstName.setText("Gracie");
         edit.etPhone.setText("555-0199");
         TestApp.click(edit.mAvatar);
-        PhotoHost.choose(edit, 1);
-        PhotoHost.answerLibrary(edit);
+        MediaHost.choose(edit, R.string.choose_from_library);
+        MediaHost.answerPicker(edit, MediaHost.photo());
         save(edit);
 
         JsonObject member = server.member("1");

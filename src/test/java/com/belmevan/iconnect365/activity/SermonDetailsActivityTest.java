@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -30,10 +29,6 @@ public class SermonDetailsActivityTest {
         TestApp.signIn("grace@example.org", "grace123");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aSeriesListsItsSermonsAndOpensThemAndItsImage() throws Exception {
         String image = server.baseUrl() + "sermon-media/series-faith.png";
@@ -42,10 +37,10 @@ public class SermonDetailsActivityTest {
         TestApp.waitFor("the sermons", () -> series.rvSermonDetails.getAdapter().getItemCount() == 2);
 
         View first = TestApp.row(series.rvSermonDetails, 0);
-        assertEquals("Faith Over Fear", text(first, R.id.mEventName));
-        assertEquals("Pastor John Mensah", text(first, R.id.mSpeaker));
-        assertEquals("Mar 10,2024", text(first, R.id.mTime));
-        assertEquals("Walking on Water", text(TestApp.row(series.rvSermonDetails, 1), R.id.mEventName));
+        assertEquals("Faith Over Fear", TestApp.text(first, R.id.mEventName));
+        assertEquals("Pastor John Mensah", TestApp.text(first, R.id.mSpeaker));
+        assertEquals("Mar 10,2024", TestApp.text(first, R.id.mTime));
+        assertEquals("Walking on Water", TestApp.text(TestApp.row(series.rvSermonDetails, 1), R.id.mEventName));
         // the sermon's own image decides: loaded for the first, the tinted placeholder for the second
         assertNull(((ImageView) first.findViewById(R.id.mEventImg)).getColorFilter());
         assertNotNull(((ImageView) TestApp.row(series.rvSermonDetails, 1).findViewById(R.id.mEventImg)).getColorFilter());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.standin.StandInServer;
@@ -53,7 +54,7 @@ public class SignUpActivityTest {
 
     @Test
     public void newMemberWithACameraPhotoIsStoredActiveAndCanLogIn() throws Exception {
-        PhotoHost.Media media = PhotoHost.install();
+        MediaHost media = MediaHost.install();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestApp.click(login.mRegisterTxt);
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, TestApp.nextStarted(login)).setup().get();
@@ -61,8 +62,8 @@ public class SignUpActivityTest {
         assertEquals(signUp.getString(R.string.hide_contact_details), signUp.mContactVisible.getText().toString());
         signUp.mContactVisible.setChecked(true);
         TestApp.click(signUp.mAvatar);
-        PhotoHost.choose(signUp, 0);
-        PhotoHost.answerCamera(signUp);
+        MediaHost.choose(signUp, R.string.take_photo);
+        MediaHost.answerCamera(signUp);
 
         TestApp.click(signUp.mSignUpBtn);
         TestApp.waitFor("the login screen", () -> shadowOf(signUp).peekNextStartedActivity() != null);

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
+import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.standin.StandInServer;
@@ -44,9 +44,7 @@ public class VideosListActivityTest {
     }
 
     private void open() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_videos));
-        videos = Robolectric.buildActivity(VideosListActivity.class, TestApp.nextStarted(home)).setup().get();
+        videos = TestApp.openFromHome(R.id.nav_videos, VideosListActivity.class);
         TestApp.waitFor("videos", () -> videos.mVideoListRecycler.getAdapter() != null);
     }
 
@@ -55,8 +53,8 @@ public class VideosListActivityTest {
         String seedVideo = server.baseUrl() + "media/choir-rehearsal.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(seedVideo), new ShadowMediaPlayer.MediaInfo(30_000, 0));
         open();
-        View row = MediaHost.row(videos.mVideoListRecycler, 0);
-        assertEquals("Daniel Okafor", ((TextView) row.findViewById(R.id.mUserName)).getText().toString());
+        View row = TestApp.row(videos.mVideoListRecycler, 0);
+        assertEquals("Daniel Okafor", TestApp.text(row, R.id.mUserName));
         TestApp.waitFor("playing", () -> row.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
 
         MediaPlayer player = players.get(0);
@@ -71,15 +69,14 @@ public class VideosListActivityTest {
         byte[] bytes = "a short clip".getBytes();
         open();
         TestApp.click(videos.fab);
-        MediaHost.grantRequestedPermissions(videos);
-        MediaHost.chooseInDialog(videos.getString(R.string.choose_from_library));
+        MediaHost.choose(videos, R.string.choose_from_library);
         MediaHost.answerPicker(videos, MediaHost.file("walk.mp4", bytes));
         // Android runs the transfer service the SDK asked for
         Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(TransferService.class, transfer).create().startCommand(0, 1);
         TestApp.waitFor("the new video", () -> videos.mVideoListRecycler.getAdapter().getItemCount() == 2);
 
-        assertEquals("Grace Adeyemi", ((TextView) MediaHost.row(videos.mVideoListRecycler, 1).findViewById(R.id.mUserName)).getText().toString());
+        assertEquals("Grace Adeyemi", TestApp.text(TestApp.row(videos.mVideoListRecycler, 1), R.id.mUserName));
         String key = "admin/uploads/entertainment/videos/walk.mp4";
         JsonObject object = server.data().getAsJsonObject("aws").getAsJsonObject("objects").getAsJsonObject(key);
         assertArrayEquals(bytes, server.stored(object.get("url").getAsString()));
@@ -91,7 +88,7 @@ public class VideosListActivityTest {
     @Test
     public void playIconOpensTheVideoFullScreen() throws Exception {
         open();
-        TestApp.click(MediaHost.row(videos.mVideoListRecycler, 0).findViewById(R.id.playPauseImg));
+        TestApp.click(TestApp.row(videos.mVideoListRecycler, 0).findViewById(R.id.playPauseImg));
         Intent full = TestApp.nextStarted(videos);
         assertEquals(server.baseUrl() + "media/choir-rehearsal.mp4", full.getStringExtra(AllConstants.extraVideoUrl));
 

@@ -43,17 +43,10 @@ public class ChatFragmentTest {
         }
     }
 
-    private RecyclerView openChat(MainActivity home) throws Exception {
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_chat));
-        TestApp.waitFor("the conversations", () -> home.findViewById(R.id.mRecentChatList) != null
-                && ((RecyclerView) home.findViewById(R.id.mRecentChatList)).getAdapter() != null);
-        return home.findViewById(R.id.mRecentChatList);
-    }
-
     @Test
     public void conversationsShowPartnerLastMessageAndUnreadAndAMessageMovesItsRowToTheTop() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = openChat(home);
+        RecyclerView list = TestApp.openSection(home, R.id.nav_chat, R.id.mRecentChatList);
 
         assertEquals("Chat", home.toolbar.getTitle().toString());
         assertEquals(3, list.getAdapter().getItemCount());

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -20,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -59,9 +56,9 @@ public class EventsFragmentTest {
                 "Harvest Thanksgiving", "Men's Fellowship Breakfast"), names(list));
         View study = row(list, "Youth Bible Study");
         LocalDate day = LocalDate.now().plusDays(14);
-        assertEquals("Starts " + dayName(day) + ", " + shortDate(day) + " at 02:30 PM", text(study, R.id.mStartTime));
-        assertEquals("Ends " + dayName(day) + ", " + shortDate(day) + " at 04:00 PM", text(study, R.id.mEndTime));
-        assertEquals("Fellowship Hall", text(study, R.id.mAddress));
+        assertEquals("Starts " + dayName(day) + ", " + shortDate(day) + " at 02:30 PM", TestApp.text(study, R.id.mStartTime));
+        assertEquals("Ends " + dayName(day) + ", " + shortDate(day) + " at 04:00 PM", TestApp.text(study, R.id.mEndTime));
+        assertEquals("Fellowship Hall", TestApp.text(study, R.id.mAddress));
         ImageView noImage = row(list, "Choir Rehearsal").findViewById(R.id.mEventImg);
         assertEquals(R.drawable.ic_visual_alert, shadowOf(noImage.getDrawable()).getCreatedFromResId());
 
@@ -70,10 +67,7 @@ public class EventsFragmentTest {
         prayer.addProperty("event_name", "Prayer Night");
         prayer.addProperty("in_days", 1);
         server.data().getAsJsonArray("events").add(prayer);
-        SwipeRefreshLayout swipe = ((EventListFragment) tab(home)).swipeContainer;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestApp.pullToRefresh(((EventListFragment) tab(home)).swipeContainer);
         TestApp.waitFor("the new event", () -> names(list).contains("Prayer Night"));
         assertEquals(1, names(list).indexOf("Prayer Night"));
     }
@@ -130,16 +124,12 @@ public class EventsFragmentTest {
 
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.mEventName));
+        for (int i = 0; i < list.getChildCount(); i++) names.add(TestApp.text(list.getChildAt(i), R.id.mEventName));
         return names;
     }
 
     private static View row(RecyclerView list, String name) {
         return list.getChildAt(names(list).indexOf(name));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The seed's events (dated in days from today) that start in the given date's month, by start. */

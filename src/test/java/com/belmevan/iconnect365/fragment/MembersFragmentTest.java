@@ -28,11 +28,8 @@ public class MembersFragmentTest {
         TestApp.signIn("grace@example.org", "grace123");
     }
 
-    private RecyclerView openMembers(MainActivity home) throws Exception {
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_members));
-        TestApp.waitFor("the members", () -> home.findViewById(R.id.memberListRecycler) != null
-                && ((RecyclerView) home.findViewById(R.id.memberListRecycler)).getAdapter() != null);
-        return home.findViewById(R.id.memberListRecycler);
+    private static RecyclerView openMembers(MainActivity home) throws Exception {
+        return TestApp.openSection(home, R.id.nav_members, R.id.memberListRecycler);
     }
 
     @Test

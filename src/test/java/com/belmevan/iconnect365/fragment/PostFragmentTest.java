@@ -2,17 +2,13 @@ package com.belmevan.iconnect365.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -24,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -60,16 +55,12 @@ public class PostFragmentTest {
     }
 
     /** A view of the feed's row at position. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T rowView(PostFragment feed, int position, int id) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder row = feed.postListRecycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, row);
-        return (T) row.itemView.findViewById(id);
+        return TestApp.row(feed.postListRecycler, position).findViewById(id);
     }
 
     public static String rowText(PostFragment feed, int position, int id) {
-        return ((TextView) rowView(feed, position, id)).getText().toString();
+        return TestApp.text(TestApp.row(feed.postListRecycler, position), id);
     }
 
     public static int icon(ImageView view) {
@@ -126,9 +117,7 @@ public class PostFragmentTest {
         fresh.addProperty("title", "Bring a friend on Sunday");
         fresh.addProperty("created_at", "2024-06-01 10:00:00");
         server.data().getAsJsonArray("posts").add(fresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.swipeContainer)).onRefresh();
+        TestApp.pullToRefresh(feed.swipeContainer);
         TestApp.waitFor("the new post", () -> feed.postListRecycler.getAdapter().getItemCount() == 4);
         assertEquals("Samuel Boateng", rowText(feed, 0, R.id.mMemberName));
         assertEquals("Bring a friend on Sunday", rowText(feed, 0, R.id.mContaines));

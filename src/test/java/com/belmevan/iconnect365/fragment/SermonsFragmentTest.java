@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -19,7 +17,6 @@ import com.belmevan.iconnect365.utils.AllConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +42,7 @@ public class SermonsFragmentTest {
     }
 
     private String name(int position) {
-        return ((TextView) TestApp.row(sermons.mSermonSeriesListRecycler, position).findViewById(R.id.mAttendeUserName)).getText().toString();
+        return TestApp.text(TestApp.row(sermons.mSermonSeriesListRecycler, position), R.id.mAttendeUserName);
     }
 
     @Test
@@ -74,20 +71,13 @@ public class SermonsFragmentTest {
         added.addProperty("series_name", "Psalms of Praise");
         added.addProperty("image", "");
         server.data().getAsJsonArray("sermon_series").add(added);
-        pull();
+        TestApp.pullToRefresh(sermons.swipeContainer);
         TestApp.waitFor("the new series", () -> sermons.mSermonSeriesListRecycler.getAdapter().getItemCount() == 4);
         assertEquals("Psalms of Praise", name(3));
 
         server.data().add("sermon_series", new JsonArray());
-        pull();
+        TestApp.pullToRefresh(sermons.swipeContainer);
         TestApp.waitFor("the empty text", () -> sermons.listEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sermons.swipeContainer.getVisibility());
-    }
-
-    private void pull() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        sermons.swipeContainer.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(sermons.swipeContainer)).onRefresh();
     }
 }
