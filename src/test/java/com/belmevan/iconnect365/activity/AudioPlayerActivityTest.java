@@ -35,7 +35,7 @@ public class AudioPlayerActivityTest {
     public void setUp() throws Exception {
         StandInServer server = TestApp.freshStart();
         TestApp.signIn("grace@example.org", "grace123");
-        audio = server.baseUrl() + "sermon-media/faith-over-fear.mp3";
+        audio = server.baseUrl() + "media/faith-over-fear.mp3";
         // the host's part: a 90 s stream behind the audio URL, ready at once
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(90_000, 0));
     }

@@ -65,7 +65,7 @@ public class EventDetailsActivityTest {
         TestApp.click(details.mImageLayout);
         Intent photo = TestApp.nextStarted(details);
         assertEquals(DisplayPhotoActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "images/events/bible_study.png", photo.getStringExtra(AllConstants.imageBitmap));
+        assertEquals(server.baseUrl() + "media/bible_study.png", photo.getStringExtra(AllConstants.imageBitmap));
     }
 
     @Test

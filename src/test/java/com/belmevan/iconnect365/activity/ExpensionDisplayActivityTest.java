@@ -35,7 +35,7 @@ public class ExpensionDisplayActivityTest {
     public void setUp() throws Exception {
         server = TestApp.freshStart();
         TestApp.signIn("grace@example.org", "grace123");
-        video = server.baseUrl() + "sermon-media/faith-over-fear.mp4";
+        video = server.baseUrl() + "media/faith-over-fear.mp4";
         // the host's part: the video's first frame, as a phone would decode it
         ShadowMediaMetadataRetriever.addFrame(video, new HashMap<>(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
     }
@@ -71,7 +71,7 @@ public class ExpensionDisplayActivityTest {
         TestApp.click(sermon.mOutline);
         Intent outline = TestApp.nextStarted(sermon);
         assertEquals(Intent.ACTION_VIEW, outline.getAction());
-        assertEquals(server.baseUrl() + "sermon-media/faith-over-fear.pdf", outline.getDataString());
+        assertEquals(server.baseUrl() + "media/faith-over-fear.pdf", outline.getDataString());
 
         TestApp.click(sermon.mShareImg);
         Intent chooser = TestApp.nextStarted(sermon);
@@ -111,7 +111,7 @@ public class ExpensionDisplayActivityTest {
         TestApp.click(sermon.mListen);
         Intent listen = TestApp.nextStarted(sermon);
         assertEquals(AudioPlayerActivity.class.getName(), listen.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "sermon-media/faith-over-fear.mp3", listen.getStringExtra(sermon.getString(R.string.audio)));
+        assertEquals(server.baseUrl() + "media/faith-over-fear.mp3", listen.getStringExtra(sermon.getString(R.string.audio)));
 
         TestApp.click(sermon.mLinks);
         Intent links = TestApp.nextStarted(sermon);

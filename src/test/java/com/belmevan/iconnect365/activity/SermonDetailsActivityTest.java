@@ -36,7 +36,7 @@ public class SermonDetailsActivityTest {
 
     @Test
     public void aSeriesListsItsSermonsAndOpensThemAndItsImage() throws Exception {
-        String image = server.baseUrl() + "sermon-media/series-faith.png";
+        String image = server.baseUrl() + "media/series-faith.png";
         Intent intent = new Intent().putExtra(AllConstants.sermonNotesId, "1").putExtra(AllConstants.extraSermonBitmap, image);
         SermonDetailsActivity series = Robolectric.buildActivity(SermonDetailsActivity.class, intent).setup().get();
         TestApp.waitFor("the sermons", () -> series.rvSermonDetails.getAdapter().getItemCount() == 2);

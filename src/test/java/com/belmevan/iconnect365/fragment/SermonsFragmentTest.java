@@ -64,7 +64,7 @@ public class SermonsFragmentTest {
         Intent series = TestApp.nextStarted(home);
         assertEquals(SermonDetailsActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("1", series.getStringExtra(AllConstants.sermonNotesId));
-        assertEquals(server.baseUrl() + "sermon-media/series-faith.png", series.getStringExtra(AllConstants.extraSermonBitmap));
+        assertEquals(server.baseUrl() + "media/series-faith.png", series.getStringExtra(AllConstants.extraSermonBitmap));
     }
 
     @Test

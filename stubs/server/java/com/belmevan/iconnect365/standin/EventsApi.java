@@ -2,8 +2,7 @@
  * Server stand-in: events (see StandInServer). The seed's events are dated relative to today
  * (in_days: start, days: length), so there are always upcoming events; answers carry the dates
  * as the app reads them (MM-dd-yyyy, times as hh:mm AM/PM). Attendance is kept per event and
- * member under "event_attendance" ("1" attending, "0" not). Event images are the files in
- * stubs/server/images/events, served under /images/events/.
+ * member under "event_attendance" ("1" attending, "0" not). Event images are seed media paths.
  */
 package com.belmevan.iconnect365.standin;
 
@@ -11,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -23,8 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
 
 final class EventsApi {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd-yyyy");
@@ -33,12 +28,6 @@ final class EventsApi {
     }
 
     static void register(StandInServer server) {
-        server.route("GET", "/images/events/", request -> {
-            File file = new File("stubs/server/images/events", new File(request.path).getName());
-            return file.isFile() ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Files.readAllBytes(file.toPath())))
-                    : new MockResponse().setResponseCode(404);
-        });
-
         server.route("GET", "/api/user/upcoming_events", request -> {
             request.member();
             return list(server, e -> !end(e).isBefore(LocalDate.now()), "No upcoming events");
@@ -131,8 +120,7 @@ final class EventsApi {
                 "event_location", "address", "latitude", "longitude", "rsvp", "visible_to_user"}) {
             out.add(key, event.get(key));
         }
-        String image = event.get("image").getAsString();
-        out.addProperty("image", image.isEmpty() ? "" : server.baseUrl() + "images/events/" + image);
+        out.addProperty("image", server.url(event.get("image").getAsString()));
         LocalDate start = start(event), end = end(event);
         out.addProperty("event_date", DATE.format(start));
         out.addProperty("event_end_date", DATE.format(end));

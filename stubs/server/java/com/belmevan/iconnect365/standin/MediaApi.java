@@ -43,16 +43,9 @@ final class MediaApi {
             }
             JsonObject answer = StandInServer.result("1", live.get("message").getAsString());
             JsonObject details = new JsonObject();
-            details.addProperty("url", url(server, live.get("url").getAsString()));
+            details.addProperty("url", server.url(live.get("url").getAsString()));
             answer.add("message_details", details);
             return answer;
-        });
-
-        // files that came with the seed (stubs/server/media), under the paths the seed names
-        server.route("GET", "/media/", request -> {
-            java.io.File file = new java.io.File("stubs/server", request.path);
-            return file.isFile() && !request.path.contains("..") ? new MockResponse().setBody(new Buffer().write(java.nio.file.Files.readAllBytes(file.toPath())))
-                    : new MockResponse().setResponseCode(404);
         });
 
         String bucket = "/" + aws(server).get("bucket").getAsString() + "/";
@@ -82,7 +75,7 @@ final class MediaApi {
             }
             JsonObject row = new JsonObject();
             row.addProperty("id", item.get("id").getAsString());
-            row.addProperty(urlName, url(server, item.get("url").getAsString()));
+            row.addProperty(urlName, server.url(item.get("url").getAsString()));
             row.addProperty("first_name", poster.get("first_name").getAsString());
             row.addProperty("last_name", poster.get("last_name").getAsString());
             row.addProperty("image", poster.get("image").getAsString());
@@ -190,10 +183,6 @@ final class MediaApi {
     }
 
     /** A seed path (media/...) is served by this stand-in; an uploaded item keeps its own URL. */
-    private static String url(StandInServer server, String url) {
-        return url.startsWith("http") ? url : server.baseUrl() + url;
-    }
-
     private static JsonObject aws(StandInServer server) {
         return server.data().getAsJsonObject("aws");
     }

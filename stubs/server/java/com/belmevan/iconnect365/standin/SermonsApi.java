@@ -1,8 +1,7 @@
 /*
  * Server stand-in: sermon series, sermons, a member's sermon notes, sermon links, custom links and
  * donations (see StandInServer). Seeded under sermon_series, sermons, sermon_notes, custom_links
- * and donations; media paths in the seed ("/sermon-media/...") are answered as URLs of this
- * server, which serves the files found in stubs/server/sermon-media.
+ * and donations; media paths in the seed ("media/...") are answered as URLs of this server.
  */
 package com.belmevan.iconnect365.standin;
 
@@ -10,26 +9,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
 
-import okhttp3.mockwebserver.MockResponse;
-import okio.Buffer;
 
 final class SermonsApi {
-    private static final String MEDIA = "/sermon-media/";
     private static final String[] MEDIA_FIELDS = {"image", "sermon_image", "pdf", "audio", "video"};
 
     private SermonsApi() {
     }
 
     static void register(StandInServer server) {
-        server.route("GET", MEDIA, request -> {
-            File file = new File("stubs/server/sermon-media", request.path.substring(MEDIA.length()));
-            return file.isFile() ? new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())))
-                    : new MockResponse().setResponseCode(404);
-        });
-
         server.route("GET", "/api/user/sermon_series_list", request -> {
             request.member();
             return list(server, "sermon_series_list", all(server, "sermon_series"), "No sermon series yet");
@@ -157,8 +145,8 @@ final class SermonsApi {
     private static JsonObject media(StandInServer server, JsonObject item) {
         JsonObject copy = item.deepCopy();
         for (String field : MEDIA_FIELDS) {
-            if (copy.has(field) && copy.get(field).getAsString().startsWith(MEDIA)) {
-                copy.addProperty(field, server.baseUrl() + copy.get(field).getAsString().substring(1));
+            if (copy.has(field)) {
+                copy.addProperty(field, server.url(copy.get(field).getAsString()));
             }
         }
         return copy;

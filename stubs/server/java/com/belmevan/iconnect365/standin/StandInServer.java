@@ -156,6 +156,11 @@ public final class StandInServer {
         return socket.getRoomOperations(channel).getClients().size();
     }
 
+    /** A seed path (such as media/x.png, a file that came with the seed in stubs/server/media) as a URL of this server; a full URL or "" as it is. */
+    public String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : baseUrl() + path;
+    }
+
     /** Keeps an uploaded file and gives the URL it is served from. */
     public String store(String name, byte[] bytes) {
         String key = UUID.randomUUID() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
@@ -173,6 +178,11 @@ public final class StandInServer {
             if (request.method.equals("GET") && request.path.startsWith("/files/")) {
                 byte[] bytes = files.get(request.path.substring("/files/".length()));
                 return bytes == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(bytes));
+            }
+            if (request.method.equals("GET") && request.path.startsWith("/media/")) {
+                File file = new File(SEED.getParentFile(), request.path);
+                return file.isFile() && !request.path.contains("..") ? new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())))
+                        : new MockResponse().setResponseCode(404);
             }
             Handler handler = routes.get(request.method + " " + request.path);
             for (Map.Entry<String, Handler> e : routes.entrySet()) {
