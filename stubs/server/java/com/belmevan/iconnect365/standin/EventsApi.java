@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
-
 final class EventsApi {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM-dd-yyyy");
 

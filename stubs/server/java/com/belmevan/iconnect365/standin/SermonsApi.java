@@ -9,8 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-
-
 final class SermonsApi {
     private static final String[] MEDIA_FIELDS = {"image", "sermon_image", "pdf", "audio", "video"};
 
