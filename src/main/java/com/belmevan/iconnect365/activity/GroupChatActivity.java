@@ -255,11 +255,11 @@ public class GroupChatActivity extends AppCompatActivity {
                                 chatAPIResponse.getMessage().get(i).setTimeStampe(getTimeStamp(chatAPIResponse.getMessage().get(i)));
                             }
 
-                            // The page is reversed before appending, e.g. a page [c, b, a] is
-                            // added as [a, b, c].
+                            // The page is reversed and put before the loaded (newer) messages,
+                            // e.g. a page [c, b, a] is added as [a, b, c].
                             Collections.reverse(chatAPIResponse.getMessage());
 
-                            messages.addAll(chatAPIResponse.getMessage());
+                            messages.addAll(0, chatAPIResponse.getMessage());
 
                             chatBoxAdapter.notifyDataSetChanged();
                             if (isScrolled) {

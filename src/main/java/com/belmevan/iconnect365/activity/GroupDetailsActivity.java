@@ -270,14 +270,15 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
      * @description : When user press on mute button or unmute button then call this method.
      */
     private void madeMuteGroup() {
-        // Sends the opposite of the last state loaded by getParticipant. The mute response is
-        // ignored, so isMuteString only changes on the next member-list load.
+        // Sends the opposite of the last state loaded by getParticipant or sent here, and keeps
+        // the value sent, so a second tap sends the opposite again.
         String value = isMuteString;
         if (value.equals("1")) {
             value = "0";
         } else {
             value = "1";
         }
+        isMuteString = value;
         if (CommonUtil.isConnected(GroupDetailsActivity.this)) {
             compositeDisposable.add(appService.muteGroup(memberId, value, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,8 @@
  * Server stand-in: member directory and one-to-one chat (see StandInServer). Conversations,
  * messages (with the members who have not read them yet) and blocks live in the state; a sent
  * message is emitted over socket.io before sendMessage answers: App\Events\MessageReceived to the
- * conversation's room and App\Events\LatestMessages to both members' listing rooms.
+ * conversation's room and App\Events\LatestMessages to both members' listing rooms. Messages of
+ * type group go to a group's conversation (GroupsApi) and reach every member of it the same way.
  */
 package com.belmevan.iconnect365.standin;
 
@@ -58,12 +59,13 @@ final class ChatApi {
             List<JsonObject> latest = new ArrayList<>();
             for (JsonElement c : server.data().getAsJsonArray("conversations")) {
                 JsonObject conversation = c.getAsJsonObject();
-                List<JsonObject> messages = messages(server, str(conversation, "id"));
-                if (conversation.getAsJsonArray("members").contains(new JsonPrimitive(id(me))) && !messages.isEmpty()) {
-                    latest.add(messages.get(0));
+                JsonObject newest = latest(server, conversation);
+                if (conversation.getAsJsonArray("members").contains(new JsonPrimitive(id(me))) && newest != null) {
+                    latest.add(newest);
                 }
             }
-            latest.sort((a, b) -> Integer.compare(num(b), num(a)));
+            latest.sort((a, b) -> str(b, "created_at").equals(str(a, "created_at"))
+                    ? Integer.compare(num(b), num(a)) : str(b, "created_at").compareTo(str(a, "created_at")));
             JsonArray rows = new JsonArray();
             for (JsonObject message : latest) {
                 rows.add(row(server, message, id(me)));
@@ -76,7 +78,9 @@ final class ChatApi {
         server.route("POST", "/api/user/message-detail", request -> {
             JsonObject me = request.member();
             int page = Math.max(1, Integer.parseInt(request.field("page")));
-            JsonObject conversation = conversation(server, id(me), request.field("to_user_id"));
+            JsonObject conversation = "group".equals(request.field("type"))
+                    ? GroupsApi.group(server, request.field("to_user_id"), id(me))
+                    : conversation(server, id(me), request.field("to_user_id"));
             List<JsonObject> messages = conversation == null ? new ArrayList<>() : messages(server, str(conversation, "id"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, messages.size()); i++) {
@@ -92,16 +96,17 @@ final class ChatApi {
             JsonObject me = request.member();
             String to = request.field("to_user_id");
             String text = request.field("message") == null ? "" : request.field("message").trim();
-            if (server.member(to) == null) {
-                return StandInServer.result("0", "No such member");
+            boolean group = "group".equals(request.field("type"));
+            JsonObject conversation = group ? GroupsApi.group(server, to, id(me)) : conversation(server, id(me), to);
+            if (group ? conversation == null : server.member(to) == null) {
+                return StandInServer.result("0", group ? "You are not a member of this group" : "No such member");
             }
             if (text.isEmpty()) {
                 return StandInServer.result("0", "Please enter a message");
             }
-            if (block(server, id(me), to) != null) {
+            if (!group && block(server, id(me), to) != null) {
                 return StandInServer.result("0", "You can not send messages in this conversation");
             }
-            JsonObject conversation = conversation(server, id(me), to);
             if (conversation == null) {
                 conversation = new JsonObject();
                 conversation.addProperty("id", StandInServer.nextId(server.data().getAsJsonArray("conversations")));
@@ -122,19 +127,16 @@ final class ChatApi {
             SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
             utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             message.addProperty("created_at", utc.format(new Date()));
-            JsonArray unread = new JsonArray();
-            unread.add(to);
+            JsonArray unread = conversation.getAsJsonArray("members").deepCopy();
+            unread.remove(new JsonPrimitive(id(me)));
             message.add("unread", unread);
             all.add(message);
 
             JsonObject received = new JsonObject();
             received.add("message", message(server, message));
             server.emit(CONVERSATION + str(conversation, "id"), "App\\Events\\MessageReceived", received);
-            for (String member : new String[]{id(me), to}) {
-                JsonObject latest = new JsonObject();
-                latest.add("message", row(server, message, member));
-                latest.addProperty("receiverid", to);
-                server.emit(LISTING + member, "App\\Events\\LatestMessages", latest);
+            for (JsonElement member : conversation.getAsJsonArray("members")) {
+                emitLatest(server, message, member.getAsString(), to);
             }
             JsonObject answer = StandInServer.result("1", "Message sent");
             answer.add("data", message(server, message));
@@ -175,6 +177,20 @@ final class ChatApi {
         });
     }
 
+    /** App\Events\LatestMessages to a member's listing room: its row for the conversation's latest message. */
+    static void emitLatest(StandInServer server, JsonObject latest, String member, String receiver) {
+        JsonObject event = new JsonObject();
+        event.add("message", row(server, latest, member));
+        event.addProperty("receiverid", receiver);
+        server.emit(LISTING + member, "App\\Events\\LatestMessages", event);
+    }
+
+    /** A conversation's newest message; for a group without messages yet, its opening (GroupsApi); else null. */
+    static JsonObject latest(StandInServer server, JsonObject conversation) {
+        List<JsonObject> messages = messages(server, str(conversation, "id"));
+        return !messages.isEmpty() ? messages.get(0) : GroupsApi.opening(conversation);
+    }
+
     /** The single conversation of two members, or null. */
     static JsonObject conversation(StandInServer server, String a, String b) {
         for (JsonElement c : server.data().getAsJsonArray("conversations")) {
@@ -212,12 +228,16 @@ final class ChatApi {
         return null;
     }
 
-    /** A message as the app's Data reads it (sender included). */
+    /** A message as the app's Data reads it (sender included; a group message with its group). */
     static JsonObject message(StandInServer server, JsonObject stored) {
         JsonObject data = stored.deepCopy();
         data.remove("unread");
-        data.addProperty("is_group", "0");
-        data.add("from_user", party(server, str(stored, "from_user_id"), str(stored, "to_user_id")));
+        JsonObject group = GroupsApi.group(server, str(stored, "conversation_id"), null);
+        data.addProperty("is_group", group == null ? "0" : "1");
+        data.add("from_user", party(server, str(stored, "from_user_id"), group == null ? str(stored, "to_user_id") : ""));
+        if (group != null) {
+            data.add("group_user", GroupsApi.groupUser(group));
+        }
         return data;
     }
 
@@ -231,7 +251,9 @@ final class ChatApi {
         }
         row.addProperty("id", conversation);
         row.addProperty("message_unread_count", String.valueOf(unread));
-        row.add("user", party(server, str(latest, "to_user_id"), str(latest, "from_user_id")));
+        if (!row.has("group_user")) {
+            row.add("user", party(server, str(latest, "to_user_id"), str(latest, "from_user_id")));
+        }
         return row;
     }
 

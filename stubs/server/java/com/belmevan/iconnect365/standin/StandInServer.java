@@ -83,6 +83,7 @@ public final class StandInServer {
         HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         reset();
         AccountApi.register(this);
+        GroupsApi.register(this);
         SermonsApi.register(this);
         EventsApi.register(this);
         PostsApi.register(this);

@@ -1,0 +1,117 @@
+package com.belmevan.iconnect365.activity;
+
+import static com.belmevan.iconnect365.TestApp.rowText;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.belmevan.iconnect365.R;
+import com.belmevan.iconnect365.TestApp;
+import com.belmevan.iconnect365.model.Data;
+import com.belmevan.iconnect365.standin.StandInServer;
+import com.belmevan.iconnect365.utils.AllConstants;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectMemberActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.freshStart();
+        TestApp.signIn("grace@example.org", "grace123");
+    }
+
+    @After
+    public void tearDown() {
+        if (AllConstants.SOCKET != null) {
+            AllConstants.SOCKET.disconnect();
+        }
+    }
+
+    /** Ticks the named members once the list is there, then the FAB. */
+    private static void pick(SelectMemberActivity select, String... names) throws Exception {
+        TestApp.waitFor("the members", () -> select.mMemberList.getAdapter() != null);
+        for (String name : names) {
+            Groups.tick(select.mMemberList, name, R.id.mName, R.id.mCheckItem);
+        }
+        TestApp.click(select.fab);
+    }
+
+    @Test
+    public void groupWithAPhotoOpensItsChatAndShowsInEveryMembersConversations() throws Exception {
+        PhotoHost.Media media = PhotoHost.install();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_chat));
+        TestApp.waitFor("the chat section", () -> home.findViewById(R.id.mFabMember) != null);
+        TestApp.click(home.findViewById(R.id.mFabMember));
+        MemberActivity members = Robolectric.buildActivity(MemberActivity.class, TestApp.nextStarted(home)).setup().get();
+        TestApp.click(members.memberSelectMenu);
+        SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class, TestApp.nextStarted(members)).setup().get();
+        pick(select, "Daniel Okafor", "Ruth Mensah");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestApp.click(dialog.findViewById(R.id.avatar));
+        PhotoHost.choose(select, 1);
+        PhotoHost.answerLibrary(select);
+        ((EditText) dialog.findViewById(R.id.groupName)).setText("Youth Team");
+        TestApp.click(dialog.findViewById(R.id.createBtn));
+        TestApp.waitFor("the group chat", () -> shadowOf(select).peekNextStartedActivity() != null);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(select.getString(R.string.group_created), ShadowToast.getTextOfLatestToast());
+        JsonObject group = Groups.stored(server, "4");
+        assertEquals("Youth Team", group.get("group_name").getAsString());
+        assertEquals("[\"1\",\"2\",\"3\"]", group.get("members").toString());
+        assertArrayEquals(Files.readAllBytes(media.images.get(0).toPath()), server.stored(group.get("image").getAsString()));
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, TestApp.nextStarted(select)).setup().get();
+        assertEquals("Youth Team", chat.mTitle.getText().toString());
+
+        RecyclerView conversations = home.findViewById(R.id.mRecentChatList);
+        TestApp.waitFor("the group in Grace's conversations", () -> conversations.getAdapter().getItemCount() == 4);
+        assertEquals("Youth Team", rowText(conversations, 3, R.id.mUserNameName));
+        for (String[] member : new String[][]{{"2", "daniel@example.org", "daniel123"}, {"3", "ruth@example.org", "ruth1234"}}) {
+            Data row = Groups.api().getRecentChatUser(member[0], TestApp.token(member[1], member[2])).blockingFirst().getData().get(0);
+            assertEquals("Youth Team", row.getGroupUser().getGroupName());
+            assertEquals("4", row.getGroupUser().getId());
+        }
+    }
+
+    @Test
+    public void aGroupNeedsTwoMembers() throws Exception {
+        SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class).setup().get();
+        pick(select, "Daniel Okafor");
+
+        assertEquals(select.getString(R.string.select_more_than_one_validation), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.data().getAsJsonArray("conversations").size());
+    }
+
+    @Test
+    public void aGroupNeedsAName() throws Exception {
+        SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class).setup().get();
+        pick(select, "Daniel Okafor", "Ruth Mensah");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.groupName)).setText("  ");
+        TestApp.click(dialog.findViewById(R.id.createBtn));
+
+        assertEquals(select.getString(R.string.please_enter_group_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(3, server.data().getAsJsonArray("conversations").size());
+    }
+}
