@@ -154,6 +154,18 @@ public final class TestApp {
         return holder.itemView;
     }
 
+    /** Clicks the view clickId of the list's row whose view nameId shows name. */
+    public static void tick(RecyclerView list, String name, int nameId, int clickId) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (name.equals(rowText(list, i, nameId))) {
+                list.scrollToPosition(i);
+                click(row(list, i).findViewById(clickId));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     /** The text of the TextView with this id inside a view (a row). */
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

@@ -75,13 +75,7 @@ public class ChatActivityTest {
         TestApp.click(home.findViewById(R.id.mFabMember));
         MemberActivity members = Robolectric.buildActivity(MemberActivity.class, TestApp.nextStarted(home)).setup().get();
         TestApp.waitFor("the members", () -> members.mMemberList.getAdapter() != null);
-        for (int i = 0; i < members.mMemberList.getAdapter().getItemCount(); i++) {
-            if (name.equals(rowText(members.mMemberList, i, R.id.mName))) {
-                members.mMemberList.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                TestApp.click(members.mMemberList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_post_member_item));
-            }
-        }
+        TestApp.tick(members.mMemberList, name, R.id.mName, R.id.rl_post_member_item);
         assertTrue(members.isFinishing());
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, TestApp.nextStarted(members)).setup();
         TestApp.waitFor("the history", () -> chat.get().mChatRecyclar.getAdapter().getItemCount() > 0);
