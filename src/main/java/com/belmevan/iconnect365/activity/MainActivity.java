@@ -16,11 +16,11 @@ import android.view.MenuItem;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
-import com.belmevan.iconnect365.fragment.SermonsFragment;
-import com.belmevan.iconnect365.fragment.EventsFragment;
-import com.belmevan.iconnect365.fragment.PostFragment;
 import com.belmevan.iconnect365.fragment.ChatFragment;
+import com.belmevan.iconnect365.fragment.EventsFragment;
 import com.belmevan.iconnect365.fragment.MembersFragment;
+import com.belmevan.iconnect365.fragment.PostFragment;
+import com.belmevan.iconnect365.fragment.SermonsFragment;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.belmevan.iconnect365.utils.CommonUtil;
 
@@ -86,60 +86,39 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return openSection(item.getItemId());
     }
 
+    // A section (fragment) stays checked in the drawer; a screen (activity) opens on top of home.
     private boolean openSection(int id) {
-        if (id == R.id.nav_posts) {
-            showFragment(new PostFragment());
-            return true;
+        switch (id) {
+            case R.id.nav_posts:
+                return showFragment(new PostFragment());
+            case R.id.nav_events:
+                return showFragment(new EventsFragment());
+            case R.id.nav_sermons:
+                return showFragment(new SermonsFragment());
+            case R.id.nav_members:
+                return showFragment(new MembersFragment());
+            case R.id.nav_chat:
+                return showFragment(new ChatFragment());
+            case R.id.nav_photos:
+                return openScreen(PhotosListActivity.class);
+            case R.id.nav_videos:
+                return openScreen(VideosListActivity.class);
+            case R.id.nav_live_video:
+                return openScreen(LiveVideoActivity.class);
+            case R.id.nav_links:
+                return openScreen(LinksActivity.class);
+            case R.id.nav_donate:
+                return openScreen(DonateActivity.class);
+            case R.id.nav_profile:
+                return openScreen(ProfileActivity.class);
+            case R.id.nav_settings:
+                return openScreen(SettingsActivity.class);
+            case R.id.nav_logout:
+                CommonUtil.logoutApp(this);
+                return false;
+            default:
+                return false;
         }
-        if (id == R.id.nav_logout) {
-            CommonUtil.logoutApp(this);
-            return false;
-        }
-        if (id == R.id.nav_sermons) {
-            showFragment(new SermonsFragment());
-            return true;
-        }
-        if (id == R.id.nav_links) {
-            openScreen(LinksActivity.class);
-            return false;
-        }
-        if (id == R.id.nav_donate) {
-            openScreen(DonateActivity.class);
-            return false;
-        }
-        if (id == R.id.nav_events) {
-            showFragment(new EventsFragment());
-            return true;
-        }
-        if (id == R.id.nav_profile) {
-            openScreen(ProfileActivity.class);
-            return false;
-        }
-        if (id == R.id.nav_settings) {
-            openScreen(SettingsActivity.class);
-            return false;
-        }
-        if (id == R.id.nav_members) {
-            showFragment(new MembersFragment());
-            return true;
-        }
-        if (id == R.id.nav_chat) {
-            showFragment(new ChatFragment());
-            return true;
-        }
-        if (id == R.id.nav_photos) {
-            openScreen(PhotosListActivity.class);
-            return false;
-        }
-        if (id == R.id.nav_videos) {
-            openScreen(VideosListActivity.class);
-            return false;
-        }
-        if (id == R.id.nav_live_video) {
-            openScreen(LiveVideoActivity.class);
-            return false;
-        }
-        return false;
     }
 
     // The shown section's action: a new post is started from the post section, so its result
@@ -152,13 +131,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    private void showFragment(Fragment fragment) {
+    private boolean showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        return true;
     }
 
-    private void openScreen(Class<?> screen) {
+    private boolean openScreen(Class<?> screen) {
         startActivity(new Intent(this, screen));
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        return false;
     }
 
     @Override
