@@ -42,62 +42,7 @@ public class VideosCommentListPojo implements Serializable {
         this.vediosCommentlist = vediosCommentlist;
     }
 
-    public static class VedioCommentList implements Serializable {
-
-        @SerializedName("image")
-        @Expose
-        private String image;
-        @SerializedName("first_name")
-        @Expose
-        private String firstName;
-        @SerializedName("last_name")
-        @Expose
-        private String lastName;
-        @SerializedName("comment")
-        @Expose
-        private String comment;
-        @SerializedName("time")
-        @Expose
-        private String time;
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getFirstName() {
-            return firstName;
-        }
-
-        public void setFirstName(String firstName) {
-            this.firstName = firstName;
-        }
-
-        public String getLastName() {
-            return lastName;
-        }
-
-        public void setLastName(String lastName) {
-            this.lastName = lastName;
-        }
-
-        public String getComment() {
-            return comment;
-        }
-
-        public void setComment(String comment) {
-            this.comment = comment;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
+    /** A video comment; the same fields as a photo comment. */
+    public static class VedioCommentList extends PhotosCommentListPojo.CommentList {
     }
 }
