@@ -48,10 +48,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         fab = findViewById(R.id.fab);
 
         int color = ThemePreferences.getThemeColor(this);
-        toolbar.setBackgroundColor(color);
+        toolbar.setTitleTextColor(color);
         fab.setBackgroundTintList(ColorStateList.valueOf(color));
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
+        toggle.getDrawerArrowDrawable().setColor(color);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
