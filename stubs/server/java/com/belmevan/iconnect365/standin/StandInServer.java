@@ -62,6 +62,7 @@ public final class StandInServer {
     private final SocketIOServer socket;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final java.util.Set<String> failing = ConcurrentHashMap.newKeySet();
     private volatile JsonObject data;
 
     /**
@@ -129,6 +130,7 @@ public final class StandInServer {
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         files.clear();
+        failing.clear();
         if (socket != null) {
             socket.getAllClients().forEach(client -> client.disconnect());
         }
@@ -145,6 +147,11 @@ public final class StandInServer {
 
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
+    }
+
+    /** This route answers 500 until the next reset (the server failing, as the app meets it). */
+    public void fail(String method, String path) {
+        failing.add(method + " " + path);
     }
 
     /** Emits event to a socket.io room as Laravel Echo does: (channel, payload). */
@@ -184,6 +191,9 @@ public final class StandInServer {
                 File file = new File(SEED.getParentFile(), request.path);
                 return file.isFile() && !request.path.contains("..") ? new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())))
                         : new MockResponse().setResponseCode(404);
+            }
+            if (failing.contains(request.method + " " + request.path)) {
+                return new MockResponse().setResponseCode(500);
             }
             Handler handler = routes.get(request.method + " " + request.path);
             for (Map.Entry<String, Handler> e : routes.entrySet()) {
