@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
         } else if (loginPassword.length() < 6) {
             CommonUtil.alertDisplay(mLoginBtn, this, AllConstants.passwordCheck);
         } else {
-            MyApplication.getAppPreference().saveString(AllConstants.userPassword, loginPassword);
+            MyApplication.getAppPreference().saveString(AllConstants.userPassword, checkBox.isChecked() ? loginPassword : "");
             if (checkBox.isChecked()) {
                 MyApplication.getAppPreference().saveString(AllConstants.sharedEmail, loginEmail);
                 MyApplication.getAppPreference().saveString(AllConstants.sharedPassword, loginPassword);
@@ -245,6 +245,8 @@ public class LoginActivity extends AppCompatActivity {
                                 startActivity(goToHome);
                                 finish();
                                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                            } else {
+                                CommonUtil.alertDisplay(mLoginBtn, this, settingsResponsePojo.getMessage());
                             }
 
                         } else {

@@ -50,6 +50,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void withoutRememberMeNoPasswordIsStored() throws Exception {
+        logIn("grace@example.org", "grace123");
+        TestApp.waitFor("home", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("", MyApplication.getAppPreference().getString(AllConstants.userPassword));
+        assertEquals("", MyApplication.getAppPreference().getString(AllConstants.sharedPassword));
+    }
+
+    @Test
     public void fieldChecksComeBeforeAnyRequest() {
         logIn("", "grace123");
         assertEquals(login.getString(R.string.validation_email), TestApp.alertMessage());
