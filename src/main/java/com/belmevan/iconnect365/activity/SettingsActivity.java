@@ -178,28 +178,28 @@ public class SettingsActivity extends AppCompatActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(responseBody -> {
-                        // The response body is not inspected. Any successful response flips the
-                        // box for this type, so the box ends in the state that was requested.
+                        // The response body is not inspected. Any successful response sets the
+                        // box for this type to the state that was requested.
                         if (TextUtils.equals(type, getString(R.string.post_create_extra))) {
-                            if (mPostVisualAlert.isChecked())
+                            if (isVisual == 0)
                                 mPostVisualAlert.setChecked(false);
                             else
                                 mPostVisualAlert.setChecked(true);
                         }
                         if (TextUtils.equals(type, getString(R.string.post_replay_extra))) {
-                            if (mReplayVisualAlert.isChecked())
+                            if (isVisual == 0)
                                 mReplayVisualAlert.setChecked(false);
                             else
                                 mReplayVisualAlert.setChecked(true);
                         }
                         if (TextUtils.equals(type, getString(R.string.post_like_extra))) {
-                            if (mSeePostVisualAlert.isChecked())
+                            if (isVisual == 0)
                                 mSeePostVisualAlert.setChecked(false);
                             else
                                 mSeePostVisualAlert.setChecked(true);
                         }
                         if (TextUtils.equals(type, getString(R.string.event_extra))) {
-                            if (mHaventVisualAlert.isChecked())
+                            if (isVisual == 0)
                                 mHaventVisualAlert.setChecked(false);
                             else
                                 mHaventVisualAlert.setChecked(true);

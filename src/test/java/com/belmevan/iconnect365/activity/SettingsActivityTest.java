@@ -53,4 +53,17 @@ public class SettingsActivityTest {
         assertTrue(settings.mSeePostVisualAlert.isChecked());
         assertEquals(0, storedVisual("event"));
     }
+
+    @Test
+    public void twoQuickTapsThatBothAskForOnLeaveTheBoxOn() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TestApp.waitFor("the stored settings", settings.mPostVisualAlert::isChecked);
+        settings.layout3.performClick();
+        settings.layout3.performClick();
+        TestApp.waitFor("the reply box", settings.mReplayVisualAlert::isChecked);
+        Thread.sleep(500);
+        TestApp.waitFor("both answers", () -> true);
+        assertTrue(settings.mReplayVisualAlert.isChecked());
+        assertEquals(1, storedVisual("post_reply"));
+    }
 }
