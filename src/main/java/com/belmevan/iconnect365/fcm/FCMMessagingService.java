@@ -33,7 +33,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     }
 
     private void handleMessage(RemoteMessage response) {
-        Log.e("Message", response.getNotification().getBody());
+        Log.e("Message", String.valueOf(response.getNotification().getBody()));
 
         // Bodies that are empty or only whitespace raise no notification.
         if (response.getNotification().getBody() != null && response.getNotification().getBody().trim().length() != 0) {
@@ -61,8 +61,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
             notificationBuilder = new NotificationCompat.Builder(this, "notification_channel_primary");
             notificationBuilder.setContentTitle(messageBody.getNotification().getTitle());
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            // Colour and small icon are set only above API 21.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            // Colour and small icon are set from API 21 on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setColor(getResources().getColor(R.color.colorAccent));
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             }

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Push messages, delivered to the app's services as Firebase does. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,18 @@ public class FCMMessagingServiceTest {
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, tapped).create();
         assertEquals("17", MainActivity.chatID);
+    }
+
+    @Test
+    public void messageOnApi21HasItsSmallIcon() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            deliver("2", "20", "Are you coming on Sunday?");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(R.mipmap.ic_launcher, shadowOf(notifications).getAllNotifications().get(0).icon);
     }
 
     @Test
