@@ -41,14 +41,16 @@ public class SplaceActivity extends AppCompatActivity {
         appService = RestClient.getInstance(this, false).getApiService();
         // Waits one second off the main thread so the splash stays visible, then goes on on the
         // main thread, where the alerts are built. The request callbacks return there through
-        // observeOn.
+        // observeOn. A splash destroyed during the wait goes no further.
         Thread splaceThred = new Thread() {
 
             @Override
             public void run() {
                 try {
                     sleep(1000);
-                    runOnUiThread(SplaceActivity.this::goToNextScreen);
+                    runOnUiThread(() -> {
+                        if (!isDestroyed()) goToNextScreen();
+                    });
                 } catch (Exception e) {
                     Log.e(getString(R.string.error), e.getMessage());
                 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplaceActivityTest {
@@ -50,6 +51,16 @@ public class SplaceActivityTest {
         TestApp.waitFor("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), TestApp.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheWaitGoesNowhere() throws Exception {
+        ActivityController<SplaceActivity> splash = Robolectric.buildActivity(SplaceActivity.class).setup();
+        splash.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 2500;
+        TestApp.waitFor("the wait and any answer", () -> System.currentTimeMillis() > until);
+
+        assertEquals(null, shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test
