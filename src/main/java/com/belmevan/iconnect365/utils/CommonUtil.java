@@ -123,7 +123,7 @@ public class CommonUtil {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
-            });
+            }, throwable -> Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show());
         } else {
             Toast.makeText(activity, AllConstants.interCheckMessage, Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,7 @@
 package com.belmevan.iconnect365.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Log out from home, and the forced log out when the stand-in has ended the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,18 @@ public class LogOutTest {
 
         assertTrue(server.data().getAsJsonObject("tokens").getAsJsonObject(token).has("ended"));
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void failedLogOutSaysSoAndKeepsTheMember() throws Exception {
+        server.fail("POST", "/api/user/logout");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        TestApp.waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(home.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertNotNull(MyApplication.getAppPreference().getUserDetail());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     @Test
