@@ -381,6 +381,7 @@ public class EditProfileActivity extends AppCompatActivity {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         List<ResolveInfo> intentActivities = this.getPackageManager()
                 .queryIntentActivities(takePictureIntent, 0);
+        if (intentActivities.isEmpty()) return;
         // Pinning the intent to the first resolving package skips the chooser.
         String packageName = intentActivities.get(0).activityInfo.packageName;
         takePictureIntent.setPackage(packageName);
@@ -408,13 +409,17 @@ public class EditProfileActivity extends AppCompatActivity {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (Exception e) {
                 Log.e(getString(R.string.error), e.getMessage());
+                return;
             }
+        } else {
+            return;
         }
         // The picked content is re-saved through the media store to get a file path, because the
         // upload builds a File from imagePath.
         uri = getImageUri(bitmap);
-        imagePath = getRealPathFromUri(uri);
-        if (imagePath != null) {
+        String path = getRealPathFromUri(uri);
+        if (path != null) {
+            imagePath = path;
             mAvatar.setColorFilter(null);
             CommonUtil.imageRoundLoad(this, imagePath, mAvatar);
         }
@@ -426,8 +431,9 @@ public class EditProfileActivity extends AppCompatActivity {
             // Without an output location, the camera returns its bitmap in the result extras.
             bitmap = (Bitmap) data.getExtras().get(getString(R.string.data));
             uri = getImageUri(bitmap);
-            imagePath = getRealPathFromUri(uri);
-            if (imagePath != null) {
+            String path = getRealPathFromUri(uri);
+            if (path != null) {
+                imagePath = path;
                 mAvatar.setColorFilter(null);
                 CommonUtil.imageRoundLoad(this, imagePath, mAvatar);
             }
