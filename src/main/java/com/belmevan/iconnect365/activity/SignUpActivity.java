@@ -181,8 +181,8 @@ public class SignUpActivity extends AppCompatActivity {
      */
     private void getStoragePermissions() {
         try {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE.concat(Manifest.permission.CAMERA))
-                    != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 100);
             } else {
                 selectImage();
@@ -252,11 +252,15 @@ public class SignUpActivity extends AppCompatActivity {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (Exception e) {
                 Log.e(getString(R.string.error), e.getMessage());
+                return;
             }
+        } else {
+            return;
         }
         uri = getImageUri(bitmap);
-        imagepath = getRealPathFromUri(uri);
-        if (imagepath != null) {
+        String path = getRealPathFromUri(uri);
+        if (path != null) {
+            imagepath = path;
             // Clears the theme tint set in onCreate so the photo shows in its own colours.
             mAvatar.setColorFilter(null);
             CommonUtil.imageRoundLoad(SignUpActivity.this, imagepath, mAvatar);
@@ -271,8 +275,9 @@ public class SignUpActivity extends AppCompatActivity {
         try {
             bitmap = (Bitmap) data.getExtras().get(getString(R.string.data));
             uri = getImageUri(bitmap);
-            imagepath = getRealPathFromUri(uri);
-            if (imagepath != null) {
+            String path = getRealPathFromUri(uri);
+            if (path != null) {
+                imagepath = path;
                 mAvatar.setColorFilter(null);
                 Glide.with(SignUpActivity.this).load(imagepath).into(mAvatar);
             }
@@ -341,6 +346,7 @@ public class SignUpActivity extends AppCompatActivity {
     //user defined method to open camera
     private void cameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (getPackageManager().queryIntentActivities(intent, 0).isEmpty()) return;
         // Pins the intent to the first activity that handles image capture, so no chooser is
         // shown.
         ResolveInfo resolveInfo = getPackageManager().queryIntentActivities(intent, 0).get(0);

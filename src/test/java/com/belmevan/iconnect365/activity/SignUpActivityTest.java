@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
@@ -85,6 +87,26 @@ public class SignUpActivityTest {
         TestApp.click(again.mLoginBtn);
         TestApp.waitFor("home", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), TestApp.nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void noCameraAnUnreadablePickAndAPickWithoutPathLeaveNoPhotoAndSignUpStillWorks() throws Exception {
+        SignUpActivity signUp = fill(Robolectric.buildActivity(SignUpActivity.class).setup().get(), "Hannah", "Owusu", "hannah@example.org", "hannah123");
+        TestApp.click(signUp.mAvatar);
+        MediaHost.choose(signUp, R.string.take_photo);
+        assertNull(shadowOf(signUp).peekNextStartedActivity());
+        TestApp.click(signUp.mAvatar);
+        TestApp.chooseInDialog(signUp.getString(R.string.choose_from_library));
+        shadowOf(signUp).getNextStartedActivity();
+        shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Robolectric.buildContentProvider(ProfileActivityTest.NoPathStore.class).create(MediaStore.AUTHORITY);
+        TestApp.click(signUp.mAvatar);
+        TestApp.chooseInDialog(signUp.getString(R.string.choose_from_library));
+        MediaHost.answerPicker(signUp, MediaHost.photo());
+        TestApp.click(signUp.mSignUpBtn);
+        TestApp.waitFor("the login screen", () -> shadowOf(signUp).peekNextStartedActivity() != null);
+
+        assertEquals("", stored("hannah@example.org").get("image").getAsString());
     }
 
     @Test
