@@ -75,7 +75,7 @@ public class ThemeTextView extends AppCompatTextView implements OnThemeChangeLis
             Drawable[] compoundDrawables = getCompoundDrawables();
             for (Drawable drawable : compoundDrawables) {
                 if (drawable != null) {
-                    DrawableCompat.setTint(drawable, color);
+                    DrawableCompat.setTint(drawable.mutate(), color);
                 }
             }
             // The same four drawables are passed back in that order, so the tinted ones stay in
@@ -89,11 +89,11 @@ public class ThemeTextView extends AppCompatTextView implements OnThemeChangeLis
             Log.d(TAG, "applyThemeToBackground() called with: currentThemeColor = [" + currentThemeColor + "]");
             final Drawable background = getBackground();
             // With no background, a plain color is set. Otherwise the existing drawable is tinted,
-            // which keeps its shape.
+            // which keeps its shape; mutate keeps the tint off other views sharing its resource.
             if (background == null) {
                 setBackgroundColor(currentThemeColor);
             } else {
-                DrawableCompat.setTint(background, currentThemeColor);
+                DrawableCompat.setTint(background.mutate(), currentThemeColor);
                 setBackground(background);
             }
         }
