@@ -64,7 +64,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Recy
         Date dateStart = null;
         Date dateEnd = null;
         // Both dates are parsed with startDateFormate and then re-printed with endDateFormate,
-        // each in the device's default locale.
+        // each in the device's default locale. A date that does not parse is shown as sent.
         SimpleDateFormat f = new SimpleDateFormat(AllConstants.startDateFormate, Locale.getDefault());
         try {
 
@@ -76,8 +76,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Recy
         }
 
         SimpleDateFormat timeFormate = new SimpleDateFormat(AllConstants.endDateFormate, Locale.getDefault());
-        String startTime = timeFormate.format(dateStart);
-        String endTime = timeFormate.format(dateEnd);
+        String startTime = dateStart == null ? startDate : timeFormate.format(dateStart);
+        String endTime = dateEnd == null ? endDate : timeFormate.format(dateEnd);
 
         // The format string receives three arguments in this order: the day name, the re-printed
         // date, then the raw time string.

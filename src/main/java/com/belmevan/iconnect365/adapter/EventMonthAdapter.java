@@ -61,7 +61,7 @@ public class EventMonthAdapter extends RecyclerView.Adapter<EventMonthAdapter.Re
         Date dateStart = null;
         Date dateEnd = null;
         // Dates are parsed with startDateFormate and re-printed with endDateFormate, both in the
-        // device's default locale.
+        // device's default locale. A date that does not parse is shown as sent.
         SimpleDateFormat f = new SimpleDateFormat(AllConstants.startDateFormate, Locale.getDefault());
         try {
 
@@ -73,8 +73,8 @@ public class EventMonthAdapter extends RecyclerView.Adapter<EventMonthAdapter.Re
         }
 
         SimpleDateFormat timeFormate = new SimpleDateFormat(AllConstants.endDateFormate, Locale.getDefault());
-        String startTime = timeFormate.format(dateStart);
-        String endTime = timeFormate.format(dateEnd);
+        String startTime = dateStart == null ? startDate : timeFormate.format(dateStart);
+        String endTime = dateEnd == null ? endDate : timeFormate.format(dateEnd);
 
         // Format arguments, in order: the day name, the re-printed date, and the raw time string.
         String start = String.format(context.getString(R.string.eventstartdateFormate), monthList.get(position).getStartDayName()

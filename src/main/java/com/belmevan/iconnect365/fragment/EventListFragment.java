@@ -112,6 +112,7 @@ public class EventListFragment extends Fragment {
                 if (eventLists != null && eventLists.size() > 0) {
                     tvNotFound.setVisibility(View.GONE);
                     swipeContainer.setVisibility(View.VISIBLE);
+                    eventListRecycler.setVisibility(View.VISIBLE);
                 } else {
                     swipeContainer.setVisibility(View.GONE);
                     tvNotFound.setVisibility(View.VISIBLE);
@@ -122,7 +123,7 @@ public class EventListFragment extends Fragment {
             });
         } else {
             // When offline, the list is hidden and the not-found label shown, whatever data is
-            // held.
+            // held, until a load brings events again.
             swipeContainer.setRefreshing(false);
             eventListRecycler.setVisibility(View.GONE);
             tvNotFound.setVisibility(View.VISIBLE);

@@ -138,6 +138,7 @@ public class EventMonthFragment extends Fragment {
             // Cleared first, so a response other than "1" leaves the list empty instead of showing
             // the previous month's events.
             monthlist.clear();
+            eventMonthAdapter.notifyDataSetChanged();
             CommonUtil.showprogressDialog(getActivity(), AllConstants.loaderMessage);
             // The call runs on a new thread. The result is handled on the main thread because both
             // handlers touch views.

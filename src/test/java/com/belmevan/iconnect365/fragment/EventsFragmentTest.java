@@ -3,6 +3,9 @@ package com.belmevan.iconnect365.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -25,12 +29,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,6 +90,20 @@ public class EventsFragmentTest {
     }
 
     @Test
+    public void eventsLoadedOfflineShowOnceAPullBringsThem() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        EventListFragment tab = (EventListFragment) tab(openEvents());
+        assertEquals(View.VISIBLE, tab.tvNotFound.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TestApp.pullToRefresh(tab.swipeContainer);
+        TestApp.waitFor("the events", () -> tab.tvNotFound.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tab.eventListRecycler.getVisibility());
+    }
+
+    @Test
     public void monthTabShowsThisMonthsEventsAndASwipeLoadsTheNextMonth() throws Exception {
         MainActivity home = openEvents();
         ((EventsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).mMonthBtn.performClick();
@@ -97,6 +118,51 @@ public class EventsFragmentTest {
         LocalDate next = now.plusMonths(1);
         TestApp.waitFor("next month's events", () -> names(month.eventListRecycler).equals(seedEventsIn(next)));
         assertEquals(monthTitle(next), month.mDate.getText().toString());
+
+        server.fail("POST", "/api/user/events_by_date");
+        swipeLeft(month.calendarView);
+        TestApp.waitFor("the error", () -> TestApp.alertMessage() != null);
+        assertEquals(List.of(), names(month.eventListRecycler));
+    }
+
+    @Test
+    public void datesInAnotherFormAreShownAsSentInBothTabs() throws Exception {
+        try (AutoCloseable upcoming = answering(server, "GET /api/user/upcoming_events", EventsFragmentTest::slashDates);
+             AutoCloseable byMonth = answering(server, "POST /api/user/events_by_date", EventsFragmentTest::slashDates)) {
+            MainActivity home = openEvents();
+            RecyclerView list = ((EventListFragment) tab(home)).eventListRecycler;
+            TestApp.waitFor("the events", () -> list.getChildCount() > 0);
+            String today = dayName(LocalDate.now());
+            assertEquals("Starts " + today + ", 01/15/2030 at 10:00 AM", TestApp.text(row(list, "Sunday Worship Service"), R.id.mStartTime));
+
+            ((EventsFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).mMonthBtn.performClick();
+            ShadowLooper.idleMainLooper();
+            EventMonthFragment month = (EventMonthFragment) tab(home);
+            TestApp.waitFor("this month's events", () -> month.eventListRecycler.getChildCount() > 0);
+            assertEquals("Ends " + today + ", 01/15/2030 at 12:00 PM", TestApp.text(row(month.eventListRecycler, "Sunday Worship Service"), R.id.mEndTime));
+        }
+    }
+
+    /** Until closed, the stand-in's answers on this route ("GET /api/user/...") go through change. */
+    @SuppressWarnings("unchecked")
+    public static AutoCloseable answering(StandInServer server, String route, UnaryOperator<JsonObject> change) throws Exception {
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, StandInServer.Handler> routes = (Map<String, StandInServer.Handler>) field.get(server);
+        StandInServer.Handler real = routes.get(route);
+        routes.put(route, request -> change.apply((JsonObject) real.handle(request)));
+        return () -> routes.put(route, real);
+    }
+
+    /** The answer with its events' start and end dates written month/day/year, as a server may send them. */
+    public static JsonObject slashDates(JsonObject answer) {
+        JsonArray rows = new JsonArray();
+        rows.add(answer.get("data"));
+        for (JsonElement row : answer.get("data").isJsonArray() ? answer.getAsJsonArray("data") : rows) {
+            row.getAsJsonObject().addProperty("event_date", "01/15/2030");
+            row.getAsJsonObject().addProperty("event_end_date", "01/15/2030");
+        }
+        return answer;
     }
 
     /** Home with the Events section chosen in its navigation. */
