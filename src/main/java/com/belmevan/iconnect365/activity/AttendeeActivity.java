@@ -95,16 +95,14 @@ public class AttendeeActivity extends AppCompatActivity{
                                 attendeeList.addAll(eventAtendUserDeatilPojo.getEventDetails());
                             } else if (eventAtendUserDeatilPojo.getSuccess().equals("410") || eventAtendUserDeatilPojo.getSuccess().equals("411")) {
                                 CommonUtil.logoutAlert(AttendeeActivity.this, eventAtendUserDeatilPojo.getMessage());
-                            } else {
-                                // This is reached right after the clear above, so the empty-state
-                                // text is shown.
-                                if(attendeeList.size()<=0){
-                                    eventAttendeeListRecycler.setVisibility(View.GONE);
-                                    noAttendeeFound.setVisibility(View.VISIBLE);
-                                }else{
-                                    eventAttendeeListRecycler.setVisibility(View.VISIBLE);
-                                    noAttendeeFound.setVisibility(View.GONE);
-                                }
+                            }
+                            // Whichever branch ran, an empty list shows the empty-state text.
+                            if(attendeeList.size()<=0){
+                                eventAttendeeListRecycler.setVisibility(View.GONE);
+                                noAttendeeFound.setVisibility(View.VISIBLE);
+                            }else{
+                                eventAttendeeListRecycler.setVisibility(View.VISIBLE);
+                                noAttendeeFound.setVisibility(View.GONE);
                             }
                             // The adapter is notified on every non-null response, whichever branch
                             // ran.

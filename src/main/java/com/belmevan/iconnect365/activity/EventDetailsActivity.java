@@ -306,7 +306,8 @@ public class EventDetailsActivity extends AppCompatActivity {
                                                 String dateEnd = pojo.getEventDetails().getEventEndDate();
 
                                                 // Server dates are parsed with one pattern and shown
-                                                // with another. A parse failure is only logged.
+                                                // with another. A date that does not parse is shown
+                                                // as sent.
                                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AllConstants.joinDateFormatedisplay, Locale.getDefault());
                                                 Date pjnDate = null;
                                                 Date pjnEndDate = null;
@@ -319,8 +320,8 @@ public class EventDetailsActivity extends AppCompatActivity {
                                                 }
 
                                                 SimpleDateFormat formater = new SimpleDateFormat(AllConstants.endDateFormate, Locale.getDefault());
-                                                String joiningDat = formater.format(pjnDate);
-                                                String joiningEndDat = formater.format(pjnEndDate);
+                                                String joiningDat = pjnDate == null ? dateEvent : formater.format(pjnDate);
+                                                String joiningEndDat = pjnEndDate == null ? dateEnd : formater.format(pjnEndDate);
                                                 // Each line combines the server's day name, the
                                                 // reformatted date and the server's time string.
                                                 String startDate = String.format(getString(R.string.eventstartdateFormate), pojo.getEventDetails().getEventDay(), joiningDat, pojo.getEventDetails().getEventTime());
@@ -401,8 +402,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         Date pjnEndDate = null;
         long startTimeEnt = 0;
         long endTimeEnt = 0;
-        // A parse failure leaves the values at 0. If the start fails, the end is never parsed, so
-        // both stay 0.
+        // A date or time that does not parse adds nothing to the calendar.
         try {
             pjnDate = simpleDateFormat.parse(startDate);
             pjnEndDate = simpleDateFormat.parse(endDate);
@@ -420,6 +420,7 @@ public class EventDetailsActivity extends AppCompatActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         // checkPermission also stores these arguments. When it returns false, the event is added
         // later from onRequestPermissionsResult.

@@ -1,5 +1,6 @@
 package com.belmevan.iconnect365.activity;
 
+import static com.belmevan.iconnect365.fragment.EventsFragmentTest.answering;
 import static com.belmevan.iconnect365.fragment.EventsFragmentTest.openEvent;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
+import com.belmevan.iconnect365.fragment.EventsFragmentTest;
 import com.belmevan.iconnect365.standin.StandInServer;
 import com.belmevan.iconnect365.utils.AllConstants;
+import com.google.gson.JsonArray;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -97,9 +100,32 @@ public class EventDetailsActivityTest {
 
     @Test
     public void anEventNobodyAttendsShowsTheNoAttendeeText() throws Exception {
-        AttendeeActivity attendees = openAttendees(openEvent("Choir Rehearsal"));
+        EventDetailsActivity details = openEvent("Choir Rehearsal");
+        AttendeeActivity attendees = openAttendees(details);
         TestApp.waitFor("the answer", () -> attendees.noAttendeeFound.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, attendees.eventAttendeeListRecycler.getVisibility());
+
+        try (AutoCloseable emptySuccess = answering(server, "POST /api/user/single_event_user_list", answer -> {
+            answer.addProperty("success", "1");
+            answer.add("data", new JsonArray());
+            return answer;
+        })) {
+            AttendeeActivity none = openAttendees(details);
+            TestApp.waitFor("the empty list", () -> none.noAttendeeFound.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void datesInAnotherFormAreShownAsSentAndAddNothingToTheCalendar() throws Exception {
+        Calendar calendar = Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
+        try (AutoCloseable slashDates = answering(server, "POST /api/user/single_events_info", EventsFragmentTest::slashDates)) {
+            EventDetailsActivity details = openEvent("Youth Bible Study");
+            assertTrue(details.mStartTime.getText().toString().endsWith(", 01/15/2030 at 02:30 PM"));
+
+            shadowOf(details.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+            TestApp.click(details.syncItem);
+            assertTrue(calendar.events.isEmpty());
+        }
     }
 
     @Test
