@@ -63,6 +63,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 /**
  * Group Details Screen
  */
@@ -240,8 +242,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                 }
                                 CommonUtil.cancelProgress();
                             } else if (response.getSuccess().equals("410") || response.getSuccess().equals("411")) {
+                                CommonUtil.cancelProgress();
                                 CommonUtil.logoutAlert(GroupDetailsActivity.this, response.getMsg());
                             } else {
+                                CommonUtil.cancelProgress();
                                 CommonUtil.alertDisplay(mBackBtn, GroupDetailsActivity.this, response.getMsg());
                             }
                         }, throwable -> {
@@ -271,9 +275,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
      */
     private void madeMuteGroup() {
         // Sends the opposite of the last state loaded by getParticipant or sent here, and keeps
-        // the value sent, so a second tap sends the opposite again.
+        // the value sent, so a second tap sends the opposite again. Before the first load the
+        // switch shows unmuted, so a tap mutes.
         String value = isMuteString;
-        if (value.equals("1")) {
+        if ("1".equals(value)) {
             value = "0";
         } else {
             value = "1";
@@ -309,6 +314,17 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.newThread())
                                 .subscribe(response -> {
+                                    // The answer is {"success", "message"}: "1" has left the group;
+                                    // "410" or "411" ends the session, anything else is shown.
+                                    JSONObject result = new JSONObject(response.string());
+                                    String success = result.optString("success");
+                                    if (success.equals("410") || success.equals("411")) {
+                                        CommonUtil.logoutAlert(GroupDetailsActivity.this, result.optString("message"));
+                                        return;
+                                    } else if (!success.equals("1")) {
+                                        CommonUtil.alertDisplay(groupNameText, GroupDetailsActivity.this, result.optString("message"));
+                                        return;
+                                    }
                                     Intent MainActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
                                     // Clears the task and starts MainActivity fresh, with
                                     // LEAVEGROUP set to "1", so the back stack cannot return to
@@ -371,7 +387,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(response -> {
-                        if (response != null) {
+                        if (response != null && "1".equals(response.getSuccess())) {
                             // Clears the list in place and refills it, so the adapter keeps the
                             // same list instance it was built with.
                             if (membersLists != null && !membersLists.isEmpty() && chatMemberItemAdpater != null) {
@@ -383,7 +399,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                             // The mute flag is the string "1" for muted; any other value shows the
                             // switch as unmuted.
                             isMuteString = response.getIsMute();
-                            if (isMuteString.equals("1"))
+                            if ("1".equals(isMuteString))
                                 mMuteSwitch.setChecked(true);
                             else
                                 mMuteSwitch.setChecked(false);
@@ -414,8 +430,8 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
      */
     private void getStoragePermissions() {
         try {
-            if (ActivityCompat.checkSelfPermission(GroupDetailsActivity.this,
-                    (Manifest.permission.WRITE_EXTERNAL_STORAGE + Manifest.permission.CAMERA)) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(GroupDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(GroupDetailsActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 100 is matched in onRequestPermissionsResult. Gallery results also
                 // use 100, but they arrive through onActivityResult, a separate callback.
                 ActivityCompat.requestPermissions(GroupDetailsActivity.this,
@@ -442,15 +458,16 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
         switch (requestCode) {
             case 100: {
                 // Index 0 is storage and index 1 is camera, matching the order of the array
-                // requested above. Both must be granted to continue.
-                boolean storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean camera = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                // requested above. Both must be granted to continue; an interrupted request
+                // comes back with both arrays empty.
+                boolean storage = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean camera = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (grantResults.length > 0 && storage && camera) {
                     selectImage();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //Show permission explanation dialog...
-                        if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                        if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                             AlertDialog alert = new AlertDialog.Builder(GroupDetailsActivity.this).create();
                             alert.setTitle(getString(R.string.permissions));
                             alert.setMessage(getString(R.string.storage_permissions_are_required));
@@ -505,9 +522,12 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (Exception e) {
                 Log.e(getString(R.string.error), e.getMessage());
+                return;
             }
+        } else {
+            return;
         }
-        // If data is null or decoding fails, the bitmap from the previous pick is reused here.
+        // A pick without data or that cannot be decoded returned above, keeping the earlier image.
         uri = getImageUri(bitmap);
         imagepath = getRealPathFromUri(uri);
         if (imagepath != null) {
@@ -604,10 +624,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
      */
     private void cameraIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // At least one activity must handle ACTION_IMAGE_CAPTURE, because the first match is taken
-        // and get(0) on an empty list throws.
+        // The first app that handles ACTION_IMAGE_CAPTURE is taken; without one nothing opens.
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities
                 (takePictureIntent, 0);
+        if (resInfoList.isEmpty()) return;
         takePictureIntent.setPackage(resInfoList.get(0).activityInfo.packageName);
         startActivityForResult(takePictureIntent, 200);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

@@ -4,9 +4,11 @@ import static com.belmevan.iconnect365.TestApp.rowText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.standin.StandInServer;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.file.Files;
 
@@ -55,13 +58,18 @@ public class GroupDetailsActivityTest {
         }
     }
 
-    /** The group's chat, then its details (group name link), with the participants loaded. */
-    private ActivityController<GroupDetailsActivity> details() throws Exception {
+    /** The group's chat, then its details (group name link). */
+    private ActivityController<GroupDetailsActivity> open() throws Exception {
         chat = Groups.open("Youth Team").get();
         TestApp.click(chat.groupDetailsTxt);
         opened = shadowOf(chat).getNextStartedActivityForResult();
         TestApp.nextStarted(chat);
-        ActivityController<GroupDetailsActivity> details = Robolectric.buildActivity(GroupDetailsActivity.class, opened.intent).setup();
+        return Robolectric.buildActivity(GroupDetailsActivity.class, opened.intent).setup();
+    }
+
+    /** The details, with the participants loaded. */
+    private ActivityController<GroupDetailsActivity> details() throws Exception {
+        ActivityController<GroupDetailsActivity> details = open();
         TestApp.waitFor("the participants", () -> details.get().memberListRecycler.getAdapter() != null);
         return details;
     }
@@ -113,6 +121,66 @@ public class GroupDetailsActivityTest {
         TestApp.waitFor("muted again", () -> group.getAsJsonArray("muted").size() == 1);
         assertTrue(details.mMuteSwitch.isChecked());
         assertEquals("3", group.getAsJsonArray("muted").get(0).getAsString());
+    }
+
+    @Test
+    public void muteBeforeTheParticipantsLoadMutes() throws Exception {
+        server.fail("POST", "/api/user/get-participants");
+        TestApp.signIn("ruth@example.org", "ruth1234");
+        GroupDetailsActivity details = open().get();
+        TestApp.waitFor("the failure shown", () -> details.getString(R.string.something_went_wrong).equals(TestApp.alertMessage()));
+        TestApp.click(details.mMuteSwitch);
+        TestApp.waitFor("muted", () -> group.getAsJsonArray("muted").size() == 1);
+    }
+
+    @Test
+    public void oneNoLongerInTheGroupSeesTheServersAnswerAndStays() throws Exception {
+        TestApp.signIn("daniel@example.org", "daniel123");
+        ActivityController<GroupDetailsActivity> controller = details();
+        GroupDetailsActivity details = controller.get();
+        group.getAsJsonArray("members").remove(new JsonPrimitive("2"));
+        String answer = "You are not a member of this group";
+
+        TestApp.click(details.leaveConversation);
+        TestApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        TestApp.waitFor("the answer to leaving", () -> answer.equals(TestApp.alertMessage()));
+        assertFalse(details.isFinishing());
+        assertNull(TestApp.nextStarted(details));
+
+        TestApp.click(details.groupNameText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.groupName)).setText("Youth Leaders");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        TestApp.click(dialog.findViewById(R.id.createBtn));
+        TestApp.waitFor("the answer to renaming", () -> ShadowAlertDialog.getLatestAlertDialog() != before && answer.equals(TestApp.alertMessage()));
+        assertNull(AllConstants.pDialog);
+
+        AlertDialog renamed = ShadowAlertDialog.getLatestAlertDialog();
+        controller.pause().resume();
+        TestApp.waitFor("the participants' answer", () -> ShadowAlertDialog.getLatestAlertDialog() != renamed && answer.equals(TestApp.alertMessage()));
+        assertEquals(3, details.memberListRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void photoChoicesThatComeToNothingLeaveTheGroupAsItIs() throws Exception {
+        TestApp.signIn("daniel@example.org", "daniel123");
+        GroupDetailsActivity details = details().get();
+        details.onRequestPermissionsResult(100, new String[0], new int[0]);
+        TestApp.click(details.groupNameText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestApp.click(dialog.findViewById(R.id.avatar));
+        MediaHost.choose(details, R.string.take_photo);
+        assertNull(TestApp.nextStarted(details));
+
+        TestApp.click(dialog.findViewById(R.id.avatar));
+        TestApp.chooseInDialog(details.getString(R.string.choose_from_library));
+        TestApp.nextStarted(details);
+        Intent picker = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, null);
+        TestApp.click(dialog.findViewById(R.id.createBtn));
+        TestApp.waitFor("the dialog closed", () -> !dialog.isShowing());
+        assertEquals("", group.get("image").getAsString());
     }
 
     @Test
