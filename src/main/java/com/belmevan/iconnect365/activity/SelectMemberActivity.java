@@ -73,6 +73,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONObject;
+
 /**
  * This class responsible for displaying member list
  * <p>
@@ -209,6 +211,17 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
             // Toast and finish() run on the UI thread.
             compositeDisposable.add(responseObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                     .subscribe(responseBody -> {
+                        // The answer is {"success", "message"}: "1" added them; "410" or "411"
+                        // ends the session, anything else is shown.
+                        JSONObject result = new JSONObject(responseBody.string());
+                        String success = result.optString("success");
+                        if (success.equals("410") || success.equals("411")) {
+                            CommonUtil.logoutAlert(SelectMemberActivity.this, result.optString("message"));
+                            return;
+                        } else if (!success.equals("1")) {
+                            CommonUtil.alertDisplay(mBackBtn, SelectMemberActivity.this, result.optString("message"));
+                            return;
+                        }
                         Toast.makeText(this, getString(R.string.member_added_successfully), Toast.LENGTH_SHORT).show();
                         finish();
 
@@ -332,6 +345,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                     } else {
                         // "410" and "411" lead to the logout alert. Other codes just show the
                         // server message.
+                        CommonUtil.cancelProgress();
                         if (createGroupResponse.getSuccess().equals("410") || createGroupResponse.getSuccess().equals("411")) {
                             CommonUtil.logoutAlert(SelectMemberActivity.this, createGroupResponse.getMsg());
                         } else {
@@ -464,8 +478,10 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
             @Override
             public boolean onQueryTextChange(String s) {
                 // Filtering goes through the current adapter, which exists only after bindData has
-                // run.
-                selectMemberItemAdpater.filter(s);
+                // run; until the list has loaded there is nothing to filter.
+                if (selectMemberItemAdpater != null) {
+                    selectMemberItemAdpater.filter(s);
+                }
                 return true;
             }
         });
@@ -572,8 +588,8 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
      */
     private void getStoragePermissions() {
         try {
-            int readExternalStorage = ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGEandroid.permission.CAMERA");
-            if (readExternalStorage != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Storage and camera are requested together under code 100. This is the permission
                 // callback, kept apart from the activity-result code 100 used by the gallery.
                 ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.WRITE_EXTERNAL_STORAGE), (Manifest.permission.CAMERA)}, 100);
@@ -650,7 +666,10 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
             } catch (Exception e) {
 
                 Log.e(getString(R.string.error), e.getMessage());
+                return;
             }
+        } else {
+            return;
         }
         /*convert Bitmap image to Uri for selected image*/
         uri = getImageUri(bitmap);
@@ -761,6 +780,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         PackageManager packageManager = getPackageManager();
         List<ResolveInfo> listCam = packageManager.queryIntentActivities(intent, 0);
+        if (listCam.isEmpty()) return;
         // The intent is pinned to the first app that handles the capture action, so no chooser is
         // shown.
         intent.setPackage(listCam.get(0).activityInfo.packageName);

@@ -4,11 +4,16 @@ import static com.belmevan.iconnect365.TestApp.rowText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.belmevan.iconnect365.MediaHost;
@@ -27,17 +32,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectMemberActivityTest {
     private StandInServer server;
+    private String grace;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.freshStart();
-        TestApp.signIn("grace@example.org", "grace123");
+        grace = TestApp.signIn("grace@example.org", "grace123").getSingleMemberDetail().getToken();
     }
 
     @After
@@ -114,5 +121,40 @@ public class SelectMemberActivityTest {
         assertEquals(select.getString(R.string.please_enter_group_name), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(3, server.data().getAsJsonArray("conversations").size());
+    }
+
+    @Test
+    public void searchingBeforeTheMembersLoadFindsNothing() throws Exception {
+        server.fail("POST", "/api/user/all_members");
+        SelectMemberActivity select = Robolectric.buildActivity(SelectMemberActivity.class).setup().get();
+        Toolbar toolbar = select.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("Dan", false);
+        assertNull(select.mMemberList.getAdapter());
+    }
+
+    @Test
+    public void anEndedSessionStopsTheLoaderAndAddsNoOne() throws Exception {
+        String group = Groups.create(grace, "1", "Youth Team", "2,3");
+        SelectMemberActivity create = Robolectric.buildActivity(SelectMemberActivity.class).setup().get();
+        pick(create, "Daniel Okafor", "Ruth Mensah");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.groupName)).setText("Prayer Team");
+        SelectMemberActivity add = Robolectric.buildActivity(SelectMemberActivity.class, new Intent()
+                .putExtra(AllConstants.ISADDMEMBERSTRING, "1").putExtra(AllConstants.GROUPID, group)).setup().get();
+        TestApp.waitFor("the members", () -> add.mMemberList.getAdapter() != null);
+        TestApp.tick(add.mMemberList, "Samuel Boateng", R.id.mName, R.id.mCheckItem);
+        server.data().add("tokens", new JsonObject());
+
+        TestApp.click(dialog.findViewById(R.id.createBtn));
+        String expired = "Your session has expired, please log in again";
+        TestApp.waitFor("the answer to creating", () -> expired.equals(TestApp.alertMessage()));
+        assertNull(AllConstants.pDialog);
+        assertTrue(dialog.isShowing());
+
+        AlertDialog created = ShadowAlertDialog.getLatestAlertDialog();
+        TestApp.click(add.fab);
+        TestApp.waitFor("the answer to adding", () -> ShadowAlertDialog.getLatestAlertDialog() != created && expired.equals(TestApp.alertMessage()));
+        assertFalse(add.isFinishing());
+        assertEquals("[\"1\",\"2\",\"3\"]", Groups.stored(server, group).get("members").toString());
     }
 }
