@@ -44,6 +44,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import io.socket.emitter.Emitter;
+
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -118,6 +120,8 @@ public class GroupChatActivity extends AppCompatActivity {
      */
     private boolean isScrolled = true, loading = true;
     private String conversationId;
+    /** This screen's listeners on the shared socket, taken off again in onDestroy. */
+    private Emitter.Listener onConnect, onLastMessage, onMessageReceived;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +136,7 @@ public class GroupChatActivity extends AppCompatActivity {
         groupDetails = (Message) getIntent().getSerializableExtra(AllConstants.extraGroup);
         groupUser = (GroupUser) getIntent().getSerializableExtra(AllConstants.extraGroupUser);
 
-        // Process-wide flags, set here in onCreate and cleared in onPause.
+        // Process-wide flags, set here in onCreate and in onResume, and cleared in onPause.
         AllConstants.ISCHATSCREEN = true;
 
 
@@ -206,8 +210,8 @@ public class GroupChatActivity extends AppCompatActivity {
 
     private void iConnectConnect() {
         // Set before emitting, so each activity instance subscribes to the conversation channel at
-        // most once. It needs conversationId from a fetched page, a send response or a
-        // last-message event.
+        // most once, and again in onResume after onPause left it. It needs conversationId from a
+        // fetched page, a send response or a last-message event.
         isIConnected = true;
         JSONObject object = new JSONObject();
         try {
@@ -389,19 +393,24 @@ public class GroupChatActivity extends AppCompatActivity {
 
         // Every "connect", including reconnects, re-subscribes the listing channel. Socket
         // callbacks are posted to the UI thread because they touch views and the message list.
-        AllConstants.SOCKET.on("connect", os -> runOnUiThread(() -> messageListing()))
-                .on(AllConstants.LASTMESSAGEPATH, os -> runOnUiThread(() -> {
+        AllConstants.SOCKET.on("connect", onConnect = os -> runOnUiThread(() -> messageListing()))
+                .on(AllConstants.LASTMESSAGEPATH, onLastMessage = os -> runOnUiThread(() -> {
 
                     // The payload is the second event argument. This event only updates
-                    // conversationId and subscribes once.
-                    conversationId = new Gson().fromJson(os[1].toString(), SocketRecentChatResponse.class).getMessage().getConversationId();
+                    // conversationId and subscribes once, and only for this group's row: the
+                    // listing channel carries every conversation of the member.
+                    Data latest = new Gson().fromJson(os[1].toString(), SocketRecentChatResponse.class).getMessage();
+                    if (latest.getGroupUser() == null || !latest.getGroupUser().getId().equals(groupDetails != null ? groupDetails.getId() : groupUser.getId())) {
+                        return;
+                    }
+                    conversationId = latest.getConversationId();
 
                     if (!isIConnected) {
                         iConnectConnect();
                     }
 
                 }))
-                .on(AllConstants.MESSAGERECEIVED, os -> runOnUiThread(() -> {
+                .on(AllConstants.MESSAGERECEIVED, onMessageReceived = os -> runOnUiThread(() -> {
                     // Each received message is appended at the end, and the list scrolls to it.
                     socketMessagePojo = new Gson().fromJson(os[1].toString(), SocketResponse.class);
 
@@ -417,7 +426,7 @@ public class GroupChatActivity extends AppCompatActivity {
 
     /**
      * Parses createdAt with AllConstants.formateChat2 in the default locale and returns epoch
-     * milliseconds.
+     * milliseconds, or 0 when it does not match.
      */
     public long getTimeStamp(Data data) {
         Timestamp timestamp = null;
@@ -428,6 +437,7 @@ public class GroupChatActivity extends AppCompatActivity {
             timestamp = new java.sql.Timestamp(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         return timestamp.getTime();
@@ -437,12 +447,14 @@ public class GroupChatActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         // Disposing cancels pending requests so their callbacks no longer reach this activity's
-        // views.
+        // views; the socket keeps no listener of this screen.
         if (compositeDisposable != null) {
             if (!compositeDisposable.isDisposed()) {
                 compositeDisposable.dispose();
             }
         }
+        AllConstants.SOCKET.off("connect", onConnect).off(AllConstants.LASTMESSAGEPATH, onLastMessage)
+                .off(AllConstants.MESSAGERECEIVED, onMessageReceived);
 
         super.onDestroy();
     }
@@ -467,6 +479,18 @@ public class GroupChatActivity extends AppCompatActivity {
         }
         AllConstants.SOCKET.emit(AllConstants.UNSUBSCRIBE, jsonObject);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Sets again what onPause cleared, and joins the conversation channel again once a page
+        // or a send has joined it before.
+        AllConstants.ISCHATSCREEN = true;
+        AllConstants.MEMBERID = groupDetails != null ? groupDetails.getId() : groupUser.getId();
+        if (isIConnected) {
+            iConnectConnect();
+        }
     }
 
     // on back press method
@@ -494,7 +518,7 @@ public class GroupChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Marks the conversation read and ignores the result. The request is held in
+     * Marks the conversation read and ignores the result, a failure too. The request is held in
      * compositeDisposable, so onDestroy cancels it if it is still pending.
      */
     private void readMessagesCall() {
@@ -506,6 +530,7 @@ public class GroupChatActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(o -> {
 
+                }, throwable -> {
                 }));
 
     }

@@ -148,10 +148,10 @@ public class GroupChatBoxAdapter extends RecyclerView.Adapter<GroupChatBoxAdapte
         cal.setTimeInMillis(socketMessageList.get(position).getTimeStampe());
         cal1.setTimeInMillis(prev);
 
-        // The two days are compared as joinDateFormate strings in UTC, so how fine the comparison
-        // is depends on that pattern. The label text from getDate uses the device time zone.
+        // The two days are compared as joinDateFormate strings in the device time zone, the one
+        // the label text from getDate uses, so how fine the comparison is depends on that pattern.
         SimpleDateFormat format = new SimpleDateFormat(AllConstants.joinDateFormate, Locale.getDefault());
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        format.setTimeZone(TimeZone.getDefault());
 
         if (!format.format(cal.getTime()).equals(format.format(cal1.getTime()))) {
 
@@ -208,7 +208,7 @@ public class GroupChatBoxAdapter extends RecyclerView.Adapter<GroupChatBoxAdapte
 
     /**
      * Reads a formateChat2 timestamp as UTC and prints it with formateChat3 in the device's time
-     * zone.
+     * zone; a string that does not match is shown as it came.
      */
     private String dateTimeChange(String timeDate) {
 
@@ -223,6 +223,7 @@ public class GroupChatBoxAdapter extends RecyclerView.Adapter<GroupChatBoxAdapte
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return timeDate;
         }
 
         return output.format(date);
