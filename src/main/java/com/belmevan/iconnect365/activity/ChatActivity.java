@@ -48,6 +48,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.socket.emitter.Emitter;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -119,6 +120,8 @@ public class ChatActivity extends AppCompatActivity {
     private FromUser fromUser = null;
 
     private boolean isIConnected = false;
+    // Listeners on the shared socket, kept so onDestroy can remove them.
+    private Emitter.Listener onConnect, onLatestMessage, onMessageReceived;
     private boolean isFirstMessage = false;
 
     // Pending Api calling when scroll to top...
@@ -334,7 +337,7 @@ public class ChatActivity extends AppCompatActivity {
     // i connect connection channel...(socket on)
     private void iConnectConnect() {
         // Set before emitting so each caller's isIConnected check subscribes to the conversation
-        // channel only once per screen.
+        // channel only once per screen; onResume subscribes again after onPause left it.
         isIConnected = true;
         JSONObject subscribeData = new JSONObject();
         try {
@@ -521,16 +524,19 @@ public class ChatActivity extends AppCompatActivity {
         });
 
         // Socket callback events...
-        AllConstants.SOCKET.on("connect", args -> runOnUiThread(() -> messageListing())).on(AllConstants.LASTMESSAGEPATH, args -> runOnUiThread(() -> {
+        AllConstants.SOCKET.on("connect", onConnect = args -> runOnUiThread(() -> messageListing())).on(AllConstants.LASTMESSAGEPATH, onLatestMessage = args -> runOnUiThread(() -> {
             // The payload is the second event argument. It supplies the conversation id for a chat
-            // that had no messages yet.
+            // that had no messages yet; rows of the member's other conversations are ignored.
             SocketRecentChatResponse socketRecentChatREsponse =
                     new Gson().fromJson(args[1].toString(), SocketRecentChatResponse.class);
-            conversationId = socketRecentChatREsponse.getMessage().getConversationId();
-            if (!isIConnected) {
-                iConnectConnect();
+            Data row = socketRecentChatREsponse.getMessage();
+            if (row.getIsGroup().equals("0") && (memberId.equals(row.getFromUserId()) || memberId.equals(row.getToUserId()))) {
+                conversationId = row.getConversationId();
+                if (!isIConnected) {
+                    iConnectConnect();
+                }
             }
-        })).on(AllConstants.MESSAGERECEIVED, args -> runOnUiThread(() -> {
+        })).on(AllConstants.MESSAGERECEIVED, onMessageReceived = args -> runOnUiThread(() -> {
 
             // Incoming messages are appended at the end and the list jumps to the newest one.
             socketMessagePojo = new Gson().fromJson(args[1].toString(), SocketResponse.class);
@@ -545,7 +551,8 @@ public class ChatActivity extends AppCompatActivity {
     // Calculating timeStamp against message...
     public long getTimeStamp(Data data) {
         // Parses createdAt with AllConstants.formateChat2 in the device locale. Returns epoch
-        // milliseconds, so two messages a second apart differ by 1000.
+        // milliseconds, so two messages a second apart differ by 1000. Text that does not parse
+        // gives 0.
         DateFormat dateFormat = new SimpleDateFormat(AllConstants.formateChat2, Locale.getDefault());
         Date date;
         Timestamp timestamp = null;
@@ -554,6 +561,7 @@ public class ChatActivity extends AppCompatActivity {
             timestamp = new Timestamp(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         return timestamp.getTime();
@@ -562,10 +570,12 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels pending requests so their callbacks do not touch views after destruction.
+        // Cancels pending requests so their callbacks do not touch views after destruction, and
+        // takes this screen's listeners off the shared socket.
         if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
+        AllConstants.SOCKET.off("connect", onConnect).off(AllConstants.LASTMESSAGEPATH, onLatestMessage).off(AllConstants.MESSAGERECEIVED, onMessageReceived);
         super.onDestroy();
     }
 
@@ -575,9 +585,21 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Coming back sets the open-chat flags again and subscribes again to the conversation
+        // channel that onPause left (once its id is known).
+        AllConstants.MEMBERID = memberId;
+        AllConstants.ISCHATSCREEN = true;
+        if (conversationId != null) {
+            iConnectConnect();
+        }
+    }
+
+    @Override
     protected void onPause() {
         // Leaving the screen clears the open-chat flags, marks messages read and unsubscribes from
-        // the conversation channel.
+        // the conversation channel; onResume undoes all but the read mark.
         AllConstants.MEMBERID = "";
         AllConstants.ISCHATSCREEN = false;
         readMessagesCall();
@@ -607,6 +629,7 @@ public class ChatActivity extends AppCompatActivity {
         compositeDisposable.add(appService.readMessage(AllConstants.SINGLE, conversationId,
                 userDetails.getSingleMemberDetail().getId(), MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(result -> {
+                }, throwable -> {
                 }));
 
     }

@@ -118,11 +118,11 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
         calendar2.setTimeInMillis(coment1);
 
 
-        // Both days are compared as joinDateFormate strings in UTC, and a header is shown only
-        // when the strings differ.
+        // Both days are compared as joinDateFormate strings in the device time zone, the one
+        // getDate labels the header in, and a header is shown only when the strings differ.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AllConstants.joinDateFormate,
                 Locale.getDefault());
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        simpleDateFormat.setTimeZone(TimeZone.getDefault());
         String date1 = simpleDateFormat.format(calendar1.getTime());
         String date2 = simpleDateFormat.format(calendar2.getTime());
 
@@ -192,8 +192,7 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
 
     /**
      * Parses createdAt as UTC with formateChat2 and formats it with formateChat3 in the default
-     * time zone. A string that does not parse is logged, and date stays null when it reaches
-     * format.
+     * time zone. A string that does not parse is logged and shown as it came.
      */
     private String dateTimeChange(String dateTime) {
 
@@ -208,6 +207,7 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
             date = sdf.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
 
         return sdfs.format(date);

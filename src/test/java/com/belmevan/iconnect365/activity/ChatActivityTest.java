@@ -24,13 +24,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatActivityTest {
     private StandInServer server;
     private Socket partner;
+    private MainActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +65,7 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         for (Socket socket : new Socket[]{AllConstants.SOCKET, partner}) {
             if (socket != null) {
                 socket.disconnect();
@@ -69,7 +75,7 @@ public class ChatActivityTest {
 
     /** Home, Chat, its FAB, then the member's row in MemberActivity: the chat with that member. */
     private ActivityController<ChatActivity> chatWith(String name) throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_chat));
         TestApp.waitFor("the chat section", () -> home.findViewById(R.id.mFabMember) != null);
         TestApp.click(home.findViewById(R.id.mFabMember));
@@ -221,5 +227,42 @@ public class ChatActivityTest {
 
         assertTrue(chat.sendIconBtn.isEnabled());
         assertEquals(0, server.data().getAsJsonArray("blocks").size());
+    }
+
+    @Test
+    public void aResumedChatIsLiveAgainEvenWhenTheReadMarkFailsAndAClosedOneLeavesTheSocket() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.fail("POST", "/api/user/read-all-messages");
+        ActivityController<ChatActivity> controller = chatWith("Daniel Okafor");
+        TestApp.waitFor("the conversation joined", () -> server.listeners("i-connect.2") == 1);
+        controller.pause();
+        TestApp.waitFor("the conversation left", () -> server.listeners("i-connect.2") == 0);
+        controller.resume();
+        TestApp.waitFor("the conversation joined again", () -> server.listeners("i-connect.2") == 1);
+        assertEquals("2", AllConstants.MEMBERID);
+
+        RestClient.getInstance(RuntimeEnvironment.getApplication(), true).getApiService().sendMessage(AllConstants.SINGLE,
+                "2", "1", "Yes, see you there", TestApp.token("daniel@example.org", "daniel123")).blockingFirst();
+        TestApp.waitFor("the answer shown", () -> controller.get().mChatRecyclar.getAdapter().getItemCount() == 2);
+        assertEquals(Collections.emptyList(), crashes);
+        controller.pause().stop().destroy();
+        assertEquals(0, AllConstants.SOCKET.listeners(AllConstants.MESSAGERECEIVED).size());
+    }
+
+    @Test
+    public void aTimeInAnotherFormShowsAsItCameAndAnotherConversationLeavesThisOneAsItIs() throws Exception {
+        server.data().getAsJsonArray("messages").get(1).getAsJsonObject().addProperty("created_at", "2024-03-02T10:00:00.000000Z");
+        ActivityController<ChatActivity> controller = chatWith("Daniel Okafor");
+        assertEquals("2024-03-02T10:00:00.000000Z", rowText(controller.get().mChatRecyclar, 0, R.id.mYourTime));
+        TestApp.waitFor("the conversation joined", () -> server.listeners("i-connect.2") == 1);
+
+        RestClient.getInstance(RuntimeEnvironment.getApplication(), true).getApiService().sendMessage(AllConstants.SINGLE,
+                "4", "1", "Are you at the hall?", TestApp.token("samuel@example.org", "samuel123")).blockingFirst();
+        RecyclerView recent = home.findViewById(R.id.mRecentChatList);
+        TestApp.waitFor("Samuel's message listed", () -> "Are you at the hall?".equals(rowText(recent, 0, R.id.mMessage)));
+        controller.pause();
+        TestApp.waitFor("the conversation left", () -> server.listeners("i-connect.2") == 0);
+        assertTrue(lastStoredMessage().getAsJsonArray("unread").contains(new JsonPrimitive("1")));
     }
 }
