@@ -181,7 +181,7 @@ public class LastChatUserAdapter extends RecyclerView.Adapter<LastChatUserAdapte
             } else {
                 ImageViewCompat.setImageTintList(holder.mAvatar, ColorStateList.valueOf(color));
             }
-            holder.mUserNameName.setText(data.getGroupUser().getGroupName());
+            holder.mUserNameName.setText(data.getGroupUser() != null ? data.getGroupUser().getGroupName() : "");
             holder.mMessage.setText(data.getMessage());
             holder.mTime.setText(getDate(data.getTimeStampe(), data.getCreatedAt()));
 
@@ -232,10 +232,12 @@ public class LastChatUserAdapter extends RecyclerView.Adapter<LastChatUserAdapte
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeStamp);
         Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
-        if (today.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
+        if (today.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR)) {
             return dateTimeChange(createdDate);
-        } else if ((today.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH)) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR)) {
             return context.getString(R.string.yesterday_time);
         } else if (today.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return DateFormat.format(AllConstants.joinDateFormate, cal).toString();
@@ -246,7 +248,7 @@ public class LastChatUserAdapter extends RecyclerView.Adapter<LastChatUserAdapte
 
     /**
      * Reads the text as UTC in the formateChat2 pattern and writes it in the formateChat3 pattern
-     * in the device time zone.
+     * in the device time zone. Text that does not parse is shown as it came.
      */
     private String dateTimeChange(String dateTime) {
 
@@ -261,6 +263,7 @@ public class LastChatUserAdapter extends RecyclerView.Adapter<LastChatUserAdapte
             result = simpleDateFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
 
         return sdf.format(result);

@@ -45,6 +45,7 @@ import com.belmevan.iconnect365.utils.SocketUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.socket.emitter.Emitter;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -79,6 +80,8 @@ public class ChatFragment extends Fragment {
     private Disposable dis;
     private String strtext;
     private Context context;
+    // Listeners on the shared socket, kept so onDestroyView can remove them.
+    private Emitter.Listener onConnect, onLatestMessage;
 
 
     public ChatFragment() {
@@ -170,7 +173,11 @@ public class ChatFragment extends Fragment {
 
     private void setupSocket() {
         // The conversation JSON is read from the second event argument, index 1.
-        AllConstants.SOCKET.on("connect", connectArgs -> getActivity().runOnUiThread(this::messageListing)).on(AllConstants.LASTMESSAGEPATH, messageArgs -> {
+        AllConstants.SOCKET.on("connect", onConnect = connectArgs -> {
+            if (isAdded()) {
+                getActivity().runOnUiThread(this::messageListing);
+            }
+        }).on(AllConstants.LASTMESSAGEPATH, onLatestMessage = messageArgs -> {
             // Socket callbacks arrive off the UI thread and may come after the fragment is
             // detached.
             if (isAdded()) {
@@ -212,7 +219,7 @@ public class ChatFragment extends Fragment {
 
     /**
      * Parses createdAt with AllConstants.formateChat2 in the default locale and returns epoch
-     * milliseconds.
+     * milliseconds, or 0 for text that does not parse.
      */
     public long getTimeStamp(Data item) {
         Date date;
@@ -225,6 +232,7 @@ public class ChatFragment extends Fragment {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return timeStampDate.getTime();
     }
@@ -284,6 +292,10 @@ public class ChatFragment extends Fragment {
     private void getRecentChat() {
         if (CommonUtil.isConnected(context)) {
             ConnectsSingleMemberPoJo userDetail = MyApplication.getAppPreference().getUserDetail();
+            // A load still pending is dropped, so dis holds the only one onDestroy must dispose.
+            if (dis != null) {
+                dis.dispose();
+            }
             dis = RestClient.getInstance(context, true).getApiService()
                     .getRecentChatUser(userDetail.getSingleMemberDetail().getId(), userDetail.getSingleMemberDetail().getToken())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -334,6 +346,15 @@ public class ChatFragment extends Fragment {
             swipeContainer.setRefreshing(false);
             CommonUtil.alertDisplay(mRecentChatList, getActivity(), AllConstants.interCheckMessage);
         }
+    }
+
+    /**
+     * Takes the listeners setupSocket added off the shared socket.
+     */
+    @Override
+    public void onDestroyView() {
+        AllConstants.SOCKET.off("connect", onConnect).off(AllConstants.LASTMESSAGEPATH, onLatestMessage);
+        super.onDestroyView();
     }
 
     /**

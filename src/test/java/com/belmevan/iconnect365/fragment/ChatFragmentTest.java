@@ -4,6 +4,7 @@ import static com.belmevan.iconnect365.TestApp.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,10 @@ import com.belmevan.iconnect365.data.api.apirestclient.RestClient;
 import com.belmevan.iconnect365.model.FromUser;
 import com.belmevan.iconnect365.standin.StandInServer;
 import com.belmevan.iconnect365.utils.AllConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +84,29 @@ public class ChatFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("4", ((FromUser) chat.getSerializableExtra(AllConstants.extraFromUser)).getMemberId());
         assertEquals("", MainActivity.chatID);
+    }
+
+    @Test
+    public void rowsShowTheirDayInAnyTimeFormOrWithoutTheirGroupAndReopeningKeepsOneListener() throws Exception {
+        JsonArray messages = server.data().getAsJsonArray("messages");
+        LocalDate yearAgo = LocalDate.now().minusYears(1);
+        messages.get(1).getAsJsonObject().addProperty("created_at", yearAgo + " 12:00:00");
+        messages.get(13).getAsJsonObject().addProperty("created_at", "2024-03-05T08:22:00.000000Z");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = TestApp.openSection(home, R.id.nav_chat, R.id.mRecentChatList);
+
+        assertNull(TestApp.alertMessage());
+        assertEquals("Daniel Okafor", rowText(list, 0, R.id.mUserNameName));
+        assertTrue(rowText(list, 0, R.id.mTime).contains(String.valueOf(yearAgo.getYear())));
+        assertEquals("Also, can I bring my cousin?", rowText(list, 1, R.id.mMessage));
+
+        TestApp.waitFor("the listing subscription", () -> server.listeners("message-listing.1") == 1);
+        server.emit("message-listing.1", AllConstants.LASTMESSAGEPATH, JsonParser.parseString("{\"message\": {\"conversation_id\": \"9\", "
+                + "\"is_group\": \"1\", \"message\": \"Welcome, all\", \"message_unread_count\": \"1\", \"created_at\": \"2024-03-06 09:00:00\"}}").getAsJsonObject());
+        TestApp.waitFor("the group's row", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals("Welcome, all", rowText(list, 3, R.id.mMessage));
+
+        TestApp.openSection(home, R.id.nav_chat, R.id.mRecentChatList);
+        assertEquals(1, AllConstants.SOCKET.listeners(AllConstants.LASTMESSAGEPATH).size());
     }
 }
