@@ -81,9 +81,9 @@ public class MemberItemAdpater extends RecyclerView.Adapter<MemberItemAdpater.Im
         String visibleContact = connectsMembersList.get(position).getVisibleContact().trim();
 
         // Only the first settings entry is read. When it is "0", contact details are hidden for
-        // every member whatever their own visibleContact says. A null settings list falls back to
-        // the per-member flag.
-        if (memberSettingsList != null && memberSettingsList.get(0).getShowMemberContact().equals("0")){
+        // every member whatever their own visibleContact says. A null or empty settings list falls
+        // back to the per-member flag.
+        if (memberSettingsList != null && !memberSettingsList.isEmpty() && memberSettingsList.get(0).getShowMemberContact().equals("0")){
             holder.mPhone.setVisibility(View.GONE);
             holder.mEmail.setVisibility(View.GONE);
             holder.mEmailIcon.setVisibility(View.GONE);

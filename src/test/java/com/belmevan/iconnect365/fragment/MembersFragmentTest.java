@@ -11,6 +11,7 @@ import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.activity.MainActivity;
 import com.belmevan.iconnect365.standin.StandInServer;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +63,14 @@ public class MembersFragmentTest {
         assertEquals("Daniel Okafor", rowText(list, 0, R.id.mName));
         assertNull(rowText(list, 0, R.id.mPhone));
         assertNull(rowText(list, 0, R.id.mEmail));
+    }
+
+    @Test
+    public void withoutOrganisationSettingsEachMembersOwnChoiceHolds() throws Exception {
+        server.data().add("member_settings", new JsonArray());
+        RecyclerView list = openMembers(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        assertEquals("555-0102", rowText(list, 0, R.id.mPhone));
+        assertNull(rowText(list, 1, R.id.mPhone));
     }
 }
