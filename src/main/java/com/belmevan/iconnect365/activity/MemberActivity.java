@@ -174,7 +174,11 @@ public class MemberActivity extends AppCompatActivity {
         // uses the current session.
         String userId = MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getId();
         if (CommonUtil.isConnected(this)) {
-            // Each call overwrites dis, and onDestroy disposes only the subscription stored there.
+            // A request still pending is disposed before dis takes the new one, so onDestroy's
+            // dispose covers every call.
+            if (dis != null) {
+                dis.dispose();
+            }
             dis = appService.getComnnectsMembersList(userId, "",
                     MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                     .observeOn(AndroidSchedulers.mainThread())
