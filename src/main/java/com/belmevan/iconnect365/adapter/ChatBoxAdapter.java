@@ -175,11 +175,13 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
         calendar1.setTimeInMillis(timeStamp);
 
         Calendar calendar2 = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
         boolean sameYear = calendar2.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR);
         if (sameYear && calendar2.get(Calendar.DAY_OF_YEAR) == calendar1.get(Calendar.DAY_OF_YEAR)) {
             return context.getString(R.string.today_time);
-        } else if (sameYear && calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == calendar1.get(Calendar.DAY_OF_YEAR)) {
             return context.getString(R.string.yesterday_time);
         } else {
             if (sameYear) {
