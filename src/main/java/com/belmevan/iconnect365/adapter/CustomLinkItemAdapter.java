@@ -1,5 +1,6 @@
 package com.belmevan.iconnect365.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
@@ -59,11 +61,16 @@ public class CustomLinkItemAdapter extends RecyclerView.Adapter<CustomLinkItemAd
 
         holder.mMainLayout.setOnClickListener(v -> {
             // Uri.parse does not check the link. If no app can handle the result, startActivity
-            // throws ActivityNotFoundException.
+            // throws ActivityNotFoundException and a toast says so.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customPojoList.get(position).getCustomLink()));
             // NEW_TASK lets the start succeed even when context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, context.getString(R.string.sermon_no_app_for_link), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (context instanceof LinksActivity) {
                 ((LinksActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

@@ -1,5 +1,6 @@
 package com.belmevan.iconnect365.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
@@ -60,7 +62,8 @@ public class DonateLinkItemAdapter extends RecyclerView.Adapter<DonateLinkItemAd
         holder.mLinksTxt.setText(list.get(position).getTitle());
 
         // getType must not be null and is compared against localized string resources. A type
-        // matching neither gets no click handler from this bind.
+        // matching neither leaves the row without a click handler.
+        holder.mMainLayout.setOnClickListener(null);
         if (list.get(position).getType().equals(context.getString(R.string.text))) {
             holder.mMainLayout.setOnClickListener(v -> {
                 Intent intent = new Intent(context, DonateCashActivity.class);
@@ -81,7 +84,12 @@ public class DonateLinkItemAdapter extends RecyclerView.Adapter<DonateLinkItemAd
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getLink()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // NEW_TASK lets the start succeed even when context is not an Activity.
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, context.getString(R.string.sermon_no_app_for_link), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (context instanceof DonateActivity) {
                     ((DonateActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

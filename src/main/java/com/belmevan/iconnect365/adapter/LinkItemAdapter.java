@@ -1,5 +1,6 @@
 package com.belmevan.iconnect365.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belmevan.android.themelibrary.util.ThemePreferences;
 import com.belmevan.iconnect365.R;
@@ -23,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows expansion links as rows. Tapping a row hands the link to whatever app handles ACTION_VIEW
- * for that URI.
+ * for that URI, or says that no app can open it.
  */
 public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.MyViewHolder> {
 
@@ -54,7 +56,12 @@ public class LinkItemAdapter extends RecyclerView.Adapter<LinkItemAdapter.MyView
             // The new-task flag lets startActivity run when context is not an Activity. The slide
             // transition is only applied when context is a LinksListActivity.
             openExpensionLink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(openExpensionLink);
+            try {
+                context.startActivity(openExpensionLink);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, context.getString(R.string.sermon_no_app_for_link), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (context instanceof LinksListActivity) {
                 ((LinksListActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }

@@ -1,6 +1,7 @@
 package com.belmevan.iconnect365.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksListActivityTest {
@@ -35,5 +38,9 @@ public class LinksListActivityTest {
         Intent browser = TestApp.nextStarted(links);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(first, browser.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app handles the link
+        TestApp.click(TestApp.row(links.linkRecyclar, 0));
+        assertEquals(links.getString(R.string.sermon_no_app_for_link), ShadowToast.getTextOfLatestToast());
     }
 }
