@@ -122,6 +122,16 @@ public class AudioPlayerActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -165,7 +175,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
                     }
                 });
             }
-            // The runnable reposts itself every 10 ms, even after the player is released.
+            // The runnable reposts itself every 10 ms until onDestroy removes it.
             mHandler.postDelayed(this, 10);
         }
     };

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -69,5 +70,16 @@ public class AudioPlayerActivityTest {
         TestApp.click(screen.findViewById(R.id.mDownloadImg));
         DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(audio, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void leavingOtherThanByBackReleasesThePlayerAndStopsPolling() {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        Intent intent = new Intent().putExtra(RuntimeEnvironment.getApplication().getString(R.string.audio), audio);
+        Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
