@@ -132,8 +132,7 @@ public class MyNoteActivity extends AppCompatActivity {
                             } else {
                                 CommonUtil.alertDisplay(mNameSermon,this,getString(R.string.something_went_wrong));
                             }
-                        }, throwable -> {
-                        }));
+                        }, throwable -> CommonUtil.alertDisplay(mNameSermon,this,getString(R.string.something_went_wrong))));
             }
         } else {
             CommonUtil.alertDisplay(mNameSermon,this, AllConstants.interCheckMessage);

@@ -69,4 +69,13 @@ public class MyNoteActivityTest {
         assertEquals(note.getString(R.string.validation_of_empty_note), TestApp.alertMessage());
         assertEquals(0, server.data().getAsJsonArray("sermon_notes").size());
     }
+
+    @Test
+    public void aFailedSaveSaysSo() throws Exception {
+        server.fail("POST", "/api/user/add_single_event_notes");
+        MyNoteActivity note = open();
+        note.mNoteEdit.setText("Read Hebrews 11 again");
+        TestApp.click(note.mDoneBtn);
+        TestApp.waitFor("the failure", () -> note.getString(R.string.something_went_wrong).equals(TestApp.alertMessage()));
+    }
 }
