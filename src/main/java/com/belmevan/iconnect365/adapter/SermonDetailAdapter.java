@@ -62,13 +62,14 @@ public class SermonDetailAdapter extends
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
         String sermonDate = expensionSermonList.get(position).getSermonDate();
-        // If the date does not match the input pattern, the error is only logged and mTime keeps
-        // whatever text the recycled holder last had.
+        // If the date does not match the input pattern, the error is logged and mTime shows the
+        // date as the server sent it.
         try {
             Date date = input.parse(sermonDate);
             holder.mTime.setText(output.format(date));
         } catch (ParseException e) {
             Log.e(context.getString(R.string.error),e.getMessage());
+            holder.mTime.setText(sermonDate);
         }
 
         // Tints are reapplied on every bind because holders are reused across rows.

@@ -49,8 +49,8 @@ public class SermonsFragment extends Fragment {
     private List<SermonListPojo.SermonSeriesList> listSermon = null;
     public ApiService appService;
     /**
-     * Holds only the latest request. Each sermonListAPI call replaces it, and onDestroy disposes
-     * whichever one is held then.
+     * Holds only the latest request. Each sermonListAPI call disposes the previous one and
+     * replaces it, and onDestroy disposes whichever one is held then.
      */
     private Disposable dis;
 
@@ -106,6 +106,7 @@ public class SermonsFragment extends Fragment {
      */
     private void sermonListAPI() {
         if (CommonUtil.isConnected(context)) {
+            if (dis != null) dis.dispose();
             dis = appService.getSermonList(MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                     .subscribe(pojo -> {
