@@ -43,6 +43,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Shows the post list and receives the adapter's edit and delete menu callbacks. postLists and
  * postSettings live on the fragment instance, not the view, so they survive a view being rebuilt.
@@ -231,7 +233,7 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
 
     /**
      * A successful like changes nothing on screen here. Code "0" shows the server message as a
-     * toast, and "410"/"411" shows the logout alert.
+     * toast, "410"/"411" shows the logout alert, and a failed call the generic error alert.
      */
     public void postLikeAPI(String postID) {
         userId = MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getId();
@@ -247,7 +249,7 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
                                 CommonUtil.logoutAlert(getActivity(), pojo.getMessage());
                             }
                         }
-                    });
+                    }, e -> CommonUtil.alertDisplay(postListRecycler, getActivity(), getString(R.string.something_went_wrong)));
             compositeDisposable.add(dis);
         } else {
             CommonUtil.alertDisplay(postListRecycler, getActivity(), AllConstants.interCheckMessage);
@@ -255,13 +257,13 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
     }
 
     /**
-     * hideFab(false) runs on every resume, before super. A later load may then call hideFab(true)
-     * based on the settings.
+     * Every resume, before super, shows the FAB unless the settings already held restrict posting
+     * to admins. A later load may then call hideFab(true) based on the fresh settings.
      */
     @Override
     public void onResume() {
         if (context instanceof MainActivity) {
-            ((MainActivity) context).hideFab(false);
+            ((MainActivity) context).hideFab(postSettings != null && TextUtils.equals(postSettings.get(0).getAdminCreatePost(), "1"));
         }
         super.onResume();
     }
@@ -304,8 +306,18 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
                     Disposable dis = appService.deletePost(postLists.get(mPosition).getId(), MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                             .subscribe(deletePostResponse -> {
-                                // The row is removed locally once the delete call emits. mPosition
-                                // is the position captured when the menu item was tapped.
+                                // The row is removed locally only when the server answers "1".
+                                // "410"/"411" shows the logout alert and any other code the
+                                // server's message. mPosition is the position captured when the
+                                // menu item was tapped.
+                                JSONObject result = new JSONObject(deletePostResponse.string());
+                                if (result.optString("success").equals("410") || result.optString("success").equals("411")) {
+                                    CommonUtil.logoutAlert(getActivity(), result.optString("message"));
+                                    return;
+                                } else if (!result.optString("success").equals("1")) {
+                                    CommonUtil.alertDisplay(postListRecycler, getActivity(), result.optString("message"));
+                                    return;
+                                }
                                 postLists.remove(mPosition);
                                 postAdapter.notifyDataSetChanged();
 

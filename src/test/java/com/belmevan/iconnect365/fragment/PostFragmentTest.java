@@ -14,6 +14,7 @@ import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.activity.DisplayPhotoActivity;
 import com.belmevan.iconnect365.activity.MainActivity;
+import com.belmevan.iconnect365.application.MyApplication;
 import com.belmevan.iconnect365.standin.StandInServer;
 import com.belmevan.iconnect365.utils.AllConstants;
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @Config(qualifiers = "w400dp-h2000dp")
 public class PostFragmentTest {
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity home;
     private PostFragment feed;
 
@@ -89,7 +92,8 @@ public class PostFragmentTest {
     }
 
     private void start() throws Exception {
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         feed = openFeed(home);
     }
 
@@ -150,6 +154,30 @@ public class PostFragmentTest {
         assertEquals(R.drawable.ic_like_icon, icon(rowView(feed, 1, R.id.mLikeButtonImg)));
         assertEquals(View.GONE, rowView(feed, 1, R.id.mCommentsButtonImg).getVisibility());
         assertEquals(View.GONE, rowView(feed, 1, R.id.mCommentCount).getVisibility());
+
+        // back from another screen: the settings held still hide the FAB
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.fab.getVisibility());
+    }
+
+    @Test
+    public void failedLikeAndRefusedDeleteShowAlertsAndKeepThePost() throws Exception {
+        start();
+        server.fail("POST", "/api/user/post_likeOrUnlike");
+        TestApp.click(rowView(feed, 2, R.id.mLikeButtonImg));
+        TestApp.waitFor("the like's alert", () -> TestApp.alertMessage() != null);
+        assertEquals(home.getString(R.string.something_went_wrong), TestApp.alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // the member was logged out elsewhere before deleting
+        String token = MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getWithoutBToken();
+        server.data().getAsJsonObject("tokens").getAsJsonObject(token).addProperty("ended", true);
+        chooseRowMenu(feed, 1, R.string.delete);
+        TestApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TestApp.waitFor("the logout alert", () -> "You have been logged out, please log in again".equals(TestApp.alertMessage()));
+        assertEquals(3, feed.postListRecycler.getAdapter().getItemCount());
+        assertTrue(post("2") != null);
     }
 
     @Test
