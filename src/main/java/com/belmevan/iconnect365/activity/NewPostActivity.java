@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -46,6 +47,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -148,7 +150,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
      */
     private void getStoragePermissions() {
         try {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGEandroid.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // The storage permission must stay at index 0 and the camera at index 1.
                 // onRequestPermissionsResult reads grantResults in that order under request code
                 // 100.
@@ -204,9 +206,11 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
      */
     private void cameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Pins the capture intent to the first matching camera app, so no chooser is shown.
-        // Request code 200 routes to onCaptureImageResult.
-        intent.setPackage(getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.packageName);
+        // Pins the capture intent to the first matching camera app, so no chooser is shown. With no
+        // camera app nothing is started. Request code 200 routes to onCaptureImageResult.
+        List<ResolveInfo> cameras = getPackageManager().queryIntentActivities(intent, 0);
+        if (cameras.isEmpty()) return;
+        intent.setPackage(cameras.get(0).activityInfo.packageName);
         startActivityForResult(intent, 200);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
@@ -366,6 +370,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
     }
 
     private void onSelectFromGalleryResult(Intent data) {
+        // A result with no data, or an image that can't be loaded, keeps the image picked before.
         if (data != null) {
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
@@ -373,7 +378,10 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
                 mUplodedImg.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 Log.e(getString(R.string.error), e.getMessage());
+                return;
             }
+        } else {
+            return;
         }
         // The bitmap is written back to MediaStore so that a file path can be read for the
         // multipart upload.

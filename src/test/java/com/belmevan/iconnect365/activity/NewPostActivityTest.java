@@ -101,6 +101,24 @@ public class NewPostActivityTest {
     }
 
     @Test
+    public void noCameraAppOrAPickerAnsweringNoFileLeavesThePostWithoutImage() throws Exception {
+        TestApp.click(home.fab);
+        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, startedForResult().intent).setup().get();
+        shadowOf(post).clearNextStartedActivities();
+        TestApp.click(post.mUploadImageBtn);
+        MediaHost.choose(post, R.string.take_photo);
+        assertEquals(null, shadowOf(post).getNextStartedActivity());
+
+        MediaHost media = MediaHost.install();
+        TestApp.click(post.mUploadImageBtn);
+        TestApp.chooseInDialog(post.getString(R.string.choose_from_library));
+        shadowOf(post).getNextStartedActivity();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        assertEquals(View.GONE, post.mUplodedImg.getVisibility());
+        assertEquals(null, media.lastFile());
+    }
+
+    @Test
     public void emptyPostIsRefusedBeforeSending() {
         TestApp.click(home.fab);
         NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, startedForResult().intent).setup().get();
