@@ -248,18 +248,23 @@ public class CommonUtil {
         }
     };
 
+    /** The application context the receiver is registered with, once per process. */
+    private static Context receiverContext;
 
     public static void downloadFile(Context context, String uRL) {
         try {
             if (uRL != null && !uRL.isEmpty()) {
                 Uri uri = Uri.parse(uRL);
-                context.registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                if (receiverContext != context.getApplicationContext()) {
+                    receiverContext = context.getApplicationContext();
+                    receiverContext.registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                }
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setMimeType(getMimeType(uri.toString()));
                 long timeMilis = System.currentTimeMillis();
                 Timestamp timestamp = new Timestamp(timeMilis);
                 String fileName = context.getString(R.string.iconnect_) + timestamp.getTime();
-                switch (getMimeType(uri.toString())) {
+                switch (String.valueOf(getMimeType(uri.toString()))) {
                     case "image/jpeg":
                         fileName = fileName + ".jpeg";
                         break;
