@@ -278,8 +278,9 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
 
             int PERMISSION_ALL = 100;
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            if (ActivityCompat.checkSelfPermission(PhotosListActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE + Manifest.permission.CAMERA)
+            if (ActivityCompat.checkSelfPermission(PhotosListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(PhotosListActivity.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // The answer arrives in onRequestPermissionsResult under code 100. Both
                 // permissions must be granted there before the picker opens.
@@ -338,6 +339,9 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
         // The first app that handles image capture is pinned as the target. No output URI is
         // given, so the picture comes back as a small bitmap in the result extras.
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (getPackageManager().queryIntentActivities(takePictureIntent, 0).isEmpty()) {
+            return;
+        }
         takePictureIntent.setPackage(getPackageManager().queryIntentActivities(takePictureIntent, 0).get(0)
                 .activityInfo.packageName);
         startActivityForResult(takePictureIntent, 200);
@@ -380,7 +384,10 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (Exception e) {
                 Log.e(getString(R.string.error), e.getMessage());
+                return;
             }
+        } else {
+            return;
         }
         uri = getImageUri(bitmap);
         imagepath = getRealPathFromUri(uri);

@@ -2,8 +2,11 @@ package com.belmevan.iconnect365.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.SearchView;
@@ -111,5 +114,34 @@ public class PhotosListActivityTest {
         assertEquals(Uri.parse("content://com.iconnect.sampleapp.provider/downloads/" + saved.getName()), view.getData());
         assertEquals(View.VISIBLE, photos.mPhotoListRecycler.getVisibility());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/harvest-sunday.jpg").toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aPhotoWithoutExtensionDownloadsAndTwoDownloadsOpenTheFinishedOneOnce() throws Exception {
+        JsonObject plain = server.data().getAsJsonArray("media_photos").get(0).getAsJsonObject().deepCopy();
+        plain.addProperty("id", "2");
+        plain.addProperty("url", "media/harvest-sunday");
+        server.data().getAsJsonArray("media_photos").add(plain);
+        open();
+        TestApp.click(TestApp.row(photos.mPhotoListRecycler, 1).findViewById(R.id.mDownloadImg));
+        TestApp.grantRequestedPermissions(photos);
+        TestApp.click(TestApp.row(photos.mPhotoListRecycler, 0).findViewById(R.id.mDownloadImg));
+        MediaHost.completeDownload();
+        TestApp.waitFor("the viewer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void takingAPhotoWithNoCameraAppOrALibraryAnswerWithoutAPhotoChangesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(new ComponentName("com.example.camera", "com.example.camera.Capture"));
+        open();
+        TestApp.click(photos.fab);
+        MediaHost.choose(photos, R.string.take_photo);
+        assertNull(shadowOf(photos).getNextStartedActivity());
+
+        photos.onActivityResult(100, Activity.RESULT_OK, new Intent());
+        assertEquals(1, server.data().getAsJsonArray("media_photos").size());
     }
 }
