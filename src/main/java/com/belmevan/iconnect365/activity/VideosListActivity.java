@@ -186,6 +186,8 @@ public class VideosListActivity extends AppCompatActivity {
 
                 @Override
                 public void onUploadError(String response) {
+                    if (pd != null && pd.isShowing())
+                        pd.dismiss();
                     Toast.makeText(VideosListActivity.this, "Error : " + response, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -197,8 +199,10 @@ public class VideosListActivity extends AppCompatActivity {
     private void getSroragePermissions() {
         try {
             if (ActivityCompat.checkSelfPermission(VideosListActivity.this,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            + android.Manifest.permission.CAMERA)
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(VideosListActivity.this,
+                    android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Code 100 is matched by case 100 in onRequestPermissionsResult. Permission and
                 // activity-result codes are delivered through separate callbacks.
@@ -249,7 +253,9 @@ public class VideosListActivity extends AppCompatActivity {
     private void cameraIntent() {
         Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // This takes the first app that resolves ACTION_VIDEO_CAPTURE and pins it with setPackage,
-        // so no chooser is shown. If no app resolves, get(0) throws IndexOutOfBoundsException.
+        // so no chooser is shown. If no app resolves, nothing starts.
+        if (getPackageManager().queryIntentActivities(videoIntent, 0).isEmpty())
+            return;
         String packageName = getPackageManager().queryIntentActivities(videoIntent, 0).get(0).activityInfo.packageName;
         videoIntent.setPackage(packageName);
         // Code 200 is routed to onCaptureImageResult.
@@ -437,8 +443,8 @@ public class VideosListActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e(getString(R.string.error), e.getMessage());
             }
-        }
-        // The path is resolved from vid, which keeps its previous value when data is null.
+        } else
+            return;
         videoPath = RealPathUtil.getRealPath(VideosListActivity.this, vid);
 
         uploadImageTos3();

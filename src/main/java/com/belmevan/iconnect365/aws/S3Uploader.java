@@ -48,6 +48,7 @@ public class S3Uploader {
                 "iconnect-local-upload",
                 "admin/uploads/entertainment/videos/" + file.getName(),
                 file,
+                metadata,
                 CannedAccessControlList.PublicRead
 
         );
@@ -67,7 +68,6 @@ public class S3Uploader {
         public void onError(int id, Exception e) {
             Log.e(TAG, "Error during upload: " + id, e);
             s3UploadInterface.onUploadError(e.toString());
-            s3UploadInterface.onUploadError("Error");
 
         }
 

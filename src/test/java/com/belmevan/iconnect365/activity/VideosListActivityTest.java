@@ -2,9 +2,12 @@ package com.belmevan.iconnect365.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,25 @@ public class VideosListActivityTest {
         assertEquals(player.getString(R.string.video_title), player.mTitle.getText().toString());
         assertEquals(server.baseUrl() + "media/choir-rehearsal.mp4", shadowOf(player.vedioview).getVideoURIString());
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player.vedioview).getCurrentVideoState());
+    }
+
+    @Test
+    public void takingAVideoWithNoCameraAppStartsNothingAndAFailedUploadClosesItsProgress() throws Exception {
+        server.fail("PUT", "/iconnect-local-upload/admin/uploads/entertainment/videos/walk.mp4");
+        open();
+        TestApp.click(videos.fab);
+        MediaHost.choose(videos, R.string.take_video);
+        assertNull(shadowOf(videos).getNextStartedActivity());
+
+        TestApp.click(videos.fab);
+        TestApp.chooseInDialog(videos.getString(R.string.choose_from_library));
+        MediaHost.answerPicker(videos, MediaHost.file("walk.mp4", "a short clip".getBytes()));
+        Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(TransferService.class, transfer).create().startCommand(0, 1);
+        TestApp.waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
