@@ -142,9 +142,10 @@ public class LiveVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Cancel a pending request so a late reply does not start playback on a destroyed
-        // activity.
+        // activity, and its loader with it.
         if (dis != null && !dis.isDisposed()) {
             dis.dispose();
+            CommonUtil.cancelProgress();
         }
         super.onDestroy();
     }
