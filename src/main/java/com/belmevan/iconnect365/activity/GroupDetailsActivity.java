@@ -63,8 +63,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.json.JSONObject;
-
 /**
  * Group Details Screen
  */
@@ -314,15 +312,8 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.newThread())
                                 .subscribe(response -> {
-                                    // The answer is {"success", "message"}: "1" has left the group;
-                                    // "410" or "411" ends the session, anything else is shown.
-                                    JSONObject result = new JSONObject(response.string());
-                                    String success = result.optString("success");
-                                    if (success.equals("410") || success.equals("411")) {
-                                        CommonUtil.logoutAlert(GroupDetailsActivity.this, result.optString("message"));
-                                        return;
-                                    } else if (!success.equals("1")) {
-                                        CommonUtil.alertDisplay(groupNameText, GroupDetailsActivity.this, result.optString("message"));
+                                    // Only "1" has left the group.
+                                    if (!CommonUtil.isSuccessAnswer(response, groupNameText, GroupDetailsActivity.this)) {
                                         return;
                                     }
                                     Intent MainActivityIntent = new Intent(getApplicationContext(), MainActivity.class);

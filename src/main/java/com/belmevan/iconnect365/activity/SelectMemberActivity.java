@@ -73,8 +73,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
-
 /**
  * This class responsible for displaying member list
  * <p>
@@ -211,15 +209,8 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
             // Toast and finish() run on the UI thread.
             compositeDisposable.add(responseObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                     .subscribe(responseBody -> {
-                        // The answer is {"success", "message"}: "1" added them; "410" or "411"
-                        // ends the session, anything else is shown.
-                        JSONObject result = new JSONObject(responseBody.string());
-                        String success = result.optString("success");
-                        if (success.equals("410") || success.equals("411")) {
-                            CommonUtil.logoutAlert(SelectMemberActivity.this, result.optString("message"));
-                            return;
-                        } else if (!success.equals("1")) {
-                            CommonUtil.alertDisplay(mBackBtn, SelectMemberActivity.this, result.optString("message"));
+                        // Only "1" added them.
+                        if (!CommonUtil.isSuccessAnswer(responseBody, mBackBtn, SelectMemberActivity.this)) {
                             return;
                         }
                         Toast.makeText(this, getString(R.string.member_added_successfully), Toast.LENGTH_SHORT).show();

@@ -43,8 +43,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * Shows the post list and receives the adapter's edit and delete menu callbacks. postLists and
  * postSettings live on the fragment instance, not the view, so they survive a view being rebuilt.
@@ -310,12 +308,7 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
                                 // "410"/"411" shows the logout alert and any other code the
                                 // server's message. mPosition is the position captured when the
                                 // menu item was tapped.
-                                JSONObject result = new JSONObject(deletePostResponse.string());
-                                if (result.optString("success").equals("410") || result.optString("success").equals("411")) {
-                                    CommonUtil.logoutAlert(getActivity(), result.optString("message"));
-                                    return;
-                                } else if (!result.optString("success").equals("1")) {
-                                    CommonUtil.alertDisplay(postListRecycler, getActivity(), result.optString("message"));
+                                if (!CommonUtil.isSuccessAnswer(deletePostResponse, postListRecycler, getActivity())) {
                                     return;
                                 }
                                 postLists.remove(mPosition);

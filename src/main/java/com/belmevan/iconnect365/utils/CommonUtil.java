@@ -41,12 +41,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CommonUtil {
 
@@ -373,5 +379,22 @@ public class CommonUtil {
         alert11.show();
         int color = ThemePreferences.getThemeColor(activity);
         alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
+    }
+
+    /**
+     * Reads a {"success", "message"} answer: true for "1". "410" or "411" ends the session with the
+     * logout alert; any other code shows the server's message.
+     */
+    public static boolean isSuccessAnswer(ResponseBody body, View view, Activity activity) throws IOException, JSONException {
+        JSONObject result = new JSONObject(body.string());
+        String success = result.optString("success");
+        if (success.equals("410") || success.equals("411")) {
+            logoutAlert(activity, result.optString("message"));
+            return false;
+        } else if (!success.equals("1")) {
+            alertDisplay(view, activity, result.optString("message"));
+            return false;
+        }
+        return true;
     }
 }
