@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -339,10 +340,11 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
         // The first app that handles image capture is pinned as the target. No output URI is
         // given, so the picture comes back as a small bitmap in the result extras.
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (getPackageManager().queryIntentActivities(takePictureIntent, 0).isEmpty()) {
+        List<ResolveInfo> cameras = getPackageManager().queryIntentActivities(takePictureIntent, 0);
+        if (cameras.isEmpty()) {
             return;
         }
-        takePictureIntent.setPackage(getPackageManager().queryIntentActivities(takePictureIntent, 0).get(0)
+        takePictureIntent.setPackage(cameras.get(0)
                 .activityInfo.packageName);
         startActivityForResult(takePictureIntent, 200);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

@@ -50,6 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -346,10 +347,11 @@ public class SignUpActivity extends AppCompatActivity {
     //user defined method to open camera
     private void cameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (getPackageManager().queryIntentActivities(intent, 0).isEmpty()) return;
+        List<ResolveInfo> cameras = getPackageManager().queryIntentActivities(intent, 0);
+        if (cameras.isEmpty()) return;
         // Pins the intent to the first activity that handles image capture, so no chooser is
         // shown.
-        ResolveInfo resolveInfo = getPackageManager().queryIntentActivities(intent, 0).get(0);
+        ResolveInfo resolveInfo = cameras.get(0);
         intent.setPackage(resolveInfo.activityInfo.packageName);
         startActivityForResult(intent, 200);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -254,9 +255,10 @@ public class VideosListActivity extends AppCompatActivity {
         Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // This takes the first app that resolves ACTION_VIDEO_CAPTURE and pins it with setPackage,
         // so no chooser is shown. If no app resolves, nothing starts.
-        if (getPackageManager().queryIntentActivities(videoIntent, 0).isEmpty())
+        List<ResolveInfo> cameras = getPackageManager().queryIntentActivities(videoIntent, 0);
+        if (cameras.isEmpty())
             return;
-        String packageName = getPackageManager().queryIntentActivities(videoIntent, 0).get(0).activityInfo.packageName;
+        String packageName = cameras.get(0).activityInfo.packageName;
         videoIntent.setPackage(packageName);
         // Code 200 is routed to onCaptureImageResult.
         startActivityForResult(videoIntent, 200);
