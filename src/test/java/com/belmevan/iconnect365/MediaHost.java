@@ -1,6 +1,7 @@
 package com.belmevan.iconnect365;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.belmevan.iconnect365.aws.AmazonUtil;
 
@@ -92,6 +94,23 @@ public final class MediaHost extends ContentProvider {
     public static void answerPicker(Activity activity, File file) {
         Intent picker = started(activity, Intent.ACTION_CHOOSER);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /**
+     * Through the avatar the member tries each photo choice that comes to nothing: take photo with no
+     * camera app, a library answer without data, then a photo the store saves without a file path.
+     */
+    public static void pickNoUsablePhoto(Activity activity, View avatar) throws IOException {
+        TestApp.click(avatar);
+        choose(activity, R.string.take_photo);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        TestApp.click(avatar);
+        TestApp.chooseInDialog(activity.getString(R.string.choose_from_library));
+        shadowOf(activity).receiveResult(started(activity, Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent());
+        Robolectric.buildContentProvider(NoPathStore.class).create(MediaStore.AUTHORITY);
+        TestApp.click(avatar);
+        TestApp.chooseInDialog(activity.getString(R.string.choose_from_library));
+        answerPicker(activity, photo());
     }
 
     /** A file with these bytes in the app's cache. */
@@ -183,5 +202,22 @@ public final class MediaHost extends ContentProvider {
     private File file(Uri uri) {
         long id = ContentUris.parseId(uri);
         return id >= 1 && id <= images.size() ? images.get((int) id - 1) : null;
+    }
+
+    /** A media store that saves an image but gives it no file path (DATA null). */
+    public static class NoPathStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            shadowOf(getContext().getContentResolver()).registerOutputStream(ContentUris.withAppendedId(uri, 1), new ByteArrayOutputStream());
+            return ContentUris.withAppendedId(uri, 1);
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 }

@@ -3,19 +3,8 @@ package com.belmevan.iconnect365.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.belmevan.iconnect365.MediaHost;
@@ -25,7 +14,6 @@ import com.belmevan.iconnect365.application.MyApplication;
 import com.belmevan.iconnect365.standin.StandInServer;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -43,23 +31,6 @@ public class ProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.freshStart();
-    }
-
-    /** A media store that saves an image but gives it no file path (DATA null). */
-    public static class NoPathStore extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            shadowOf(getContext().getContentResolver()).registerOutputStream(ContentUris.withAppendedId(uri, 1), new ByteArrayOutputStream());
-            return ContentUris.withAppendedId(uri, 1);
-        }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{null});
-            return cursor;
-        }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 
     private EditProfileActivity save(EditProfileActivity edit) throws InterruptedException {
@@ -119,17 +90,7 @@ public class ProfileActivityTest {
     public void noCameraAnUnreadablePickAndAPickWithoutPathLeaveNoPhotoAndSaveStillWorks() throws Exception {
         TestApp.signIn("grace@example.org", "grace123");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        TestApp.click(edit.mAvatar);
-        MediaHost.choose(edit, R.string.take_photo);
-        assertNull(shadowOf(edit).peekNextStartedActivity());
-        TestApp.click(edit.mAvatar);
-        TestApp.chooseInDialog(edit.getString(R.string.choose_from_library));
-        shadowOf(edit).getNextStartedActivity();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        Robolectric.buildContentProvider(NoPathStore.class).create(MediaStore.AUTHORITY);
-        TestApp.click(edit.mAvatar);
-        TestApp.chooseInDialog(edit.getString(R.string.choose_from_library));
-        MediaHost.answerPicker(edit, MediaHost.photo());
+        MediaHost.pickNoUsablePhoto(edit, edit.mAvatar);
         edit.etFirstName.setText("Gracie");
         save(edit);
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 
 import com.belmevan.iconnect365.MediaHost;
 import com.belmevan.iconnect365.R;
@@ -92,17 +90,7 @@ public class SignUpActivityTest {
     @Test
     public void noCameraAnUnreadablePickAndAPickWithoutPathLeaveNoPhotoAndSignUpStillWorks() throws Exception {
         SignUpActivity signUp = fill(Robolectric.buildActivity(SignUpActivity.class).setup().get(), "Hannah", "Owusu", "hannah@example.org", "hannah123");
-        TestApp.click(signUp.mAvatar);
-        MediaHost.choose(signUp, R.string.take_photo);
-        assertNull(shadowOf(signUp).peekNextStartedActivity());
-        TestApp.click(signUp.mAvatar);
-        TestApp.chooseInDialog(signUp.getString(R.string.choose_from_library));
-        shadowOf(signUp).getNextStartedActivity();
-        shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        Robolectric.buildContentProvider(ProfileActivityTest.NoPathStore.class).create(MediaStore.AUTHORITY);
-        TestApp.click(signUp.mAvatar);
-        TestApp.chooseInDialog(signUp.getString(R.string.choose_from_library));
-        MediaHost.answerPicker(signUp, MediaHost.photo());
+        MediaHost.pickNoUsablePhoto(signUp, signUp.mAvatar);
         TestApp.click(signUp.mSignUpBtn);
         TestApp.waitFor("the login screen", () -> shadowOf(signUp).peekNextStartedActivity() != null);
 
