@@ -91,9 +91,9 @@ public class AttendeeActivity extends AppCompatActivity{
                             // Any non-null response clears the list first, so error codes also
                             // leave it empty.
                             attendeeList.clear();
-                            if (eventAtendUserDeatilPojo.getSuccess().equals("1")) {
+                            if (eventAtendUserDeatilPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 attendeeList.addAll(eventAtendUserDeatilPojo.getEventDetails());
-                            } else if (eventAtendUserDeatilPojo.getSuccess().equals("410") || eventAtendUserDeatilPojo.getSuccess().equals("411")) {
+                            } else if (eventAtendUserDeatilPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || eventAtendUserDeatilPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(AttendeeActivity.this, eventAtendUserDeatilPojo.getMessage());
                             }
                             // Whichever branch ran, an empty list shows the empty-state text.

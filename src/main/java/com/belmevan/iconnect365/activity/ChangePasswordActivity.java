@@ -131,15 +131,15 @@ public class ChangePasswordActivity extends AppCompatActivity {
             CommonUtil.cancelProgress();
             if (response != null) {
               if (response.getSuccess()
-                  .equals("1")) {
+                  .equals(AllConstants.RESULT_ONE)) {
                 MyApplication.getAppPreference().saveString(AllConstants.userPassword, newPass);
                 Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
                 finish();
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
               } else if (response.getSuccess()
-                  .equals("410") ||
+                  .equals(AllConstants.RESULT_FOUR_TEN) ||
                   response.getSuccess()
-                      .equals("411")) {
+                      .equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                 // 410 and 411 mean the session is no longer valid
                 CommonUtil.logoutAlert(this, response.getMessage());
               } else {

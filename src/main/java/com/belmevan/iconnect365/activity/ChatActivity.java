@@ -485,7 +485,7 @@ public class ChatActivity extends AppCompatActivity {
                             .subscribe(response -> {
                                         // "0" is a server-side rejection; its message text is
                                         // shown to the user.
-                                        if (response.getSuccess().equals("0")) {
+                                        if (response.getSuccess().equals(AllConstants.RESULT_ZERO)) {
                                             CommonUtil.alertDisplay(mChatRecyclar, ChatActivity.this, response.getMessage());
                                         } else {
                                             conversationId = response.getData().getConversationId();

@@ -83,14 +83,14 @@ public class DonateActivity extends AppCompatActivity {
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(donatePojo -> {
                         if (donatePojo != null) {
-                            if (donatePojo.getSuccess().equals("1")) {
+                            if (donatePojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 // On success the empty message is swapped for the list, and a
                                 // fresh adapter is built from the returned items.
                                 this.listEmpty.setVisibility(View.GONE);
                                 this.rvDonateRecycler.setVisibility(View.VISIBLE);
                                 donateLinkItemAdapter = new DonateLinkItemAdapter(this, donatePojo.getList());
                                 rvDonateRecycler.setAdapter(donateLinkItemAdapter);
-                            } else if (donatePojo.getSuccess().equals("410") || donatePojo.getSuccess().equals("411")) {
+                            } else if (donatePojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || donatePojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 // these status codes force the user to log out
                                 CommonUtil.logoutAlert(this, donatePojo.getMessage());
                             } else {

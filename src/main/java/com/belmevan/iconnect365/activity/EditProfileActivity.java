@@ -250,7 +250,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     .subscribe(response -> {
                         CommonUtil.cancelProgress();
                         if (response != null) {
-                            if (response.getSuccess().equals("1")) {
+                            if (response.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 // The stored tokens are copied onto the returned detail before
                                 // saving, so the saved record keeps the current session tokens.
                                 response.getSingleMemberDetail().setToken(MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
@@ -261,7 +261,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             } else {
                                 // Status 410 or 411 leads to the logout alert. Any other
                                 // non-success status just shows the server message.
-                                if (response.getSuccess().equals("410") || response.getSuccess().equals("411"))
+                                if (response.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || response.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN))
                                     CommonUtil.logoutAlert(this, response.getMessage());
                                 else {
                                     CommonUtil.alertDisplay(mChangeBtn, this, response.getMessage());
@@ -339,7 +339,7 @@ public class EditProfileActivity extends AppCompatActivity {
                     intent.setData(uri);
                     // onActivityResult ignores request code 300. After returning from settings,
                     // the user taps the avatar again to retry.
-                    startActivityForResult(intent, 300);
+                    startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 });
                 builder.create().show();
@@ -372,7 +372,7 @@ public class EditProfileActivity extends AppCompatActivity {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 100 routes the result to onSelectFromGalleryResult.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -386,7 +386,7 @@ public class EditProfileActivity extends AppCompatActivity {
         String packageName = intentActivities.get(0).activityInfo.packageName;
         takePictureIntent.setPackage(packageName);
         // Request code 200 routes the result to onCaptureImageResult.
-        startActivityForResult(takePictureIntent, 200);
+        startActivityForResult(takePictureIntent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -395,9 +395,9 @@ public class EditProfileActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks are ignored, so an image chosen earlier stays in imagePath.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100)
+            if (requestCode == AllConstants.PICK_FROM_GALLERY)
                 onSelectFromGalleryResult(data);
-            else if (requestCode == 200)
+            else if (requestCode == AllConstants.CAMERA_REQUEST)
                 onCaptureImageResult(data);
         }
     }

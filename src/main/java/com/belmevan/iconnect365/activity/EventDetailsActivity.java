@@ -261,7 +261,7 @@ public class EventDetailsActivity extends AppCompatActivity {
                                         if (pojo != null) {
                                             // The codes "410" and "411" lead to the logout alert
                                             // instead of showing the event.
-                                            if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                                            if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                                 CommonUtil.logoutAlert(this, pojo.getMessage());
                                             } else {
                                                 // The content stays hidden until a normal response

@@ -243,7 +243,7 @@ public class ExpensionDisplayActivity extends AppCompatActivity {
                         if (pojo != null) {
                             // "1" is success. "410" and "411" bring up the logout alert, and any
                             // other code shows the server message.
-                            if (pojo.getSuccess().equals("1")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
 
                                 name = pojo.getExpensionsingleDetails().getSermonName();
                                 specker = pojo.getExpensionsingleDetails().getSpeaker();
@@ -305,7 +305,7 @@ public class ExpensionDisplayActivity extends AppCompatActivity {
                                         // Request code 600 must match the check in
                                         // onRequestPermissionsResult, which starts the download
                                         // once permission is granted.
-                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 600);
+                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AllConstants.REQUEST_WRITE_STORAGE);
 
                                     } else {
                                         CommonUtil.downloadFile(this, videoLink);
@@ -328,7 +328,7 @@ public class ExpensionDisplayActivity extends AppCompatActivity {
                                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 });
 
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(this, pojo.getMessage());
                             } else {
 
@@ -389,7 +389,7 @@ public class ExpensionDisplayActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the storage request made from the download button is handled here.
-        if (requestCode == 600) {
+        if (requestCode == AllConstants.REQUEST_WRITE_STORAGE) {
             // An empty grantResults, such as from a cancelled request, counts as denied.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 

@@ -120,7 +120,7 @@ public class ForgotActivity extends AppCompatActivity {
                         // The server message is toasted for every response, and on failure it is
                         // also shown as an alert.
                         Toast.makeText(ForgotActivity.this, pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (pojo.getSuccess().equals("1")) {
+                        if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                             // A success code of "1" closes the screen and returns to the previous
                             // one.
                             finish();

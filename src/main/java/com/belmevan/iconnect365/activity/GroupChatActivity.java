@@ -162,7 +162,7 @@ public class GroupChatActivity extends AppCompatActivity {
             }
             // Request code 350 must match the check in onActivityResult, which applies a renamed
             // group name.
-            startActivityForResult(intent, 350);
+            startActivityForResult(intent, AllConstants.RESULTCODE);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         });
         ImageViewCompat.setImageTintList(mBackBtn, ColorStateList.valueOf(color));
@@ -505,7 +505,7 @@ public class GroupChatActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK from request 350 applies. The new name also goes into whichever group
         // object opened the chat, so the next details screen receives it.
-        if (requestCode == 350 && resultCode == RESULT_OK) {
+        if (requestCode == AllConstants.RESULTCODE && resultCode == RESULT_OK) {
             String groupName = data.getStringExtra(AllConstants.GROUPNAME);
             if(groupDetails!=null) {
                 mTitle.setText(groupName);

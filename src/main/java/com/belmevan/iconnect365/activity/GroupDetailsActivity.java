@@ -221,7 +221,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                         .subscribe(response -> {
                             // Status codes are strings: "1" means success, "410" or "411" triggers
                             // the logout alert, and anything else shows the server message.
-                            if (response.getSuccess().equals("1")) {
+                            if (response.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 // When both objects are present, both are updated, and the label
                                 // ends up showing the name returned by the server.
                                 if (groupDetails != null) {
@@ -239,7 +239,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                     dialog.dismiss();
                                 }
                                 CommonUtil.cancelProgress();
-                            } else if (response.getSuccess().equals("410") || response.getSuccess().equals("411")) {
+                            } else if (response.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || response.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.cancelProgress();
                                 CommonUtil.logoutAlert(GroupDetailsActivity.this, response.getMsg());
                             } else {
@@ -378,7 +378,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(response -> {
-                        if (response != null && "1".equals(response.getSuccess())) {
+                        if (response != null && AllConstants.RESULT_ONE.equals(response.getSuccess())) {
                             // Clears the list in place and refills it, so the adapter keeps the
                             // same list instance it was built with.
                             if (membersLists != null && !membersLists.isEmpty() && chatMemberItemAdpater != null) {
@@ -394,7 +394,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                 mMuteSwitch.setChecked(true);
                             else
                                 mMuteSwitch.setChecked(false);
-                        } else if (response.getSuccess().equals("410") || response.getSuccess().equals("411")) {
+                        } else if (response.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || response.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                             CommonUtil.logoutAlert(GroupDetailsActivity.this, response.getMsg());
                         } else {
                             CommonUtil.alertDisplay(groupNameText, GroupDetailsActivity.this, response.getMsg());
@@ -472,7 +472,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                         // onActivityResult does not handle request code 300, so
                                         // returning from settings does nothing until the user taps
                                         // the image again.
-                                        startActivityForResult(intent, 300);
+                                        startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                     });
                             alert.show();
@@ -494,9 +494,9 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks are ignored. Code 100 is the gallery and 200 is the camera.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == AllConstants.PICK_FROM_GALLERY) {
                 onSelectFromGalleryResult(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == AllConstants.CAMERA_REQUEST) {
                 onCaptureImageResult(data);
             }
         }
@@ -606,7 +606,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -620,7 +620,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                 (takePictureIntent, 0);
         if (resInfoList.isEmpty()) return;
         takePictureIntent.setPackage(resInfoList.get(0).activityInfo.packageName);
-        startActivityForResult(takePictureIntent, 200);
+        startActivityForResult(takePictureIntent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 

@@ -107,7 +107,7 @@ public class LinksActivity extends AppCompatActivity {
                         if (pojo != null) {
                             // "1" shows the list. "410" or "411" raise the logout alert. Any other
                             // code, or a null response, shows the empty-links text instead.
-                            if (pojo.getSuccess().equals("1")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 emptyLinks.setVisibility(View.GONE);
                                 mLinksListRecycler.setVisibility(View.VISIBLE);
                                 // Clear before adding so that a repeated call replaces the items
@@ -116,7 +116,7 @@ public class LinksActivity extends AppCompatActivity {
                                 linkList.addAll(pojo.getCustomPojoListList());
                                 customLinkItemAdapter.notifyDataSetChanged();
 
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(this, pojo.getMessage());
                             } else {
                                 mLinksListRecycler.setVisibility(View.GONE);

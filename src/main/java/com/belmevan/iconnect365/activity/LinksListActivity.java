@@ -107,7 +107,7 @@ public class LinksListActivity extends AppCompatActivity {
                         if (pojo != null) {
                             // "1" fills the list and "410"/"411" raise the logout alert. Other
                             // codes show the empty-links text.
-                            if (pojo.getSuccess().equals("1")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 emptyLinks.setVisibility(View.GONE);
                                 linkRecyclar.setVisibility(View.VISIBLE);
                                 // Clear first so repeated loads replace the items instead of
@@ -116,7 +116,7 @@ public class LinksListActivity extends AppCompatActivity {
                                 list.addAll(pojo.getSermonsexpensionLinks());
                                 linkItemAdapter.notifyDataSetChanged();
 
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(this, pojo.getMessage());
                             } else {
                                 linkRecyclar.setVisibility(View.GONE);

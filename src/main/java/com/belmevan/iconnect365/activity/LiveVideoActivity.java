@@ -80,7 +80,7 @@ public class LiveVideoActivity extends AppCompatActivity {
                         if (pojo != null) {
                             // "1" starts playback and "410"/"411" raise the logout alert. Any
                             // other code shows the server message and closes the screen.
-                            if (pojo.getSuccess().equals("1")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 url = pojo.getMessageDetails().getUrl();
 
                                 // The controller needs both an anchor and a player before it can
@@ -97,7 +97,7 @@ public class LiveVideoActivity extends AppCompatActivity {
                                 mLiveVideoView.setVideoURI(video);
                                 mLiveVideoView.start();
 
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(this, pojo.getMessage());
                             } else {
                                 // There is nothing to play, so closing this dialog also finishes

@@ -161,24 +161,24 @@ public class LoginActivity extends AppCompatActivity {
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(loginPojo -> {
                         if (loginPojo != null) {
-                            if (loginPojo.getSuccess().equals("1")) {
+                            if (loginPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 MyApplication.getAppPreference().saveLoginDetail(loginPojo);
                                 withtoken = String.format(getString(R.string.userName), AllConstants.BEARER, loginPojo.getToken());
                                 token = loginPojo.getToken();
 
-                                if (loginPojo.getStatus().equals("0")) {
+                                if (loginPojo.getStatus().equals(AllConstants.RESULT_ZERO)) {
                                     CommonUtil.cancelProgress();
                                     CustomDialogClass customDialogClass = new CustomDialogClass(this);
                                     customDialogClass.show();
 
-                                } else if (loginPojo.getStatus().equals("1")) {
+                                } else if (loginPojo.getStatus().equals(AllConstants.RESULT_ONE)) {
                                     getProfile();
 
-                                } else if (loginPojo.getStatus().equals("2")) {
+                                } else if (loginPojo.getStatus().equals(AllConstants.RESULT_TWO)) {
                                     CommonUtil.cancelProgress();
                                     CommonUtil.alertDisplay(checkBox, this, getString(R.string.member_disable_error_message));
 
-                                } else if (loginPojo.getStatus().equals("411")) {
+                                } else if (loginPojo.getStatus().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                     CommonUtil.cancelProgress();
                                     CommonUtil.alertDisplay(checkBox, this, loginPojo.getMessage());
 
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity {
                 .subscribe(connectsSingleMemberPojo -> {
                     CommonUtil.cancelProgress();
                     if (connectsSingleMemberPojo != null) {
-                        if (connectsSingleMemberPojo.getSuccess().equals("1")) {
+                        if (connectsSingleMemberPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                             connectsSingleMemberPojo.getSingleMemberDetail().setToken(withtoken);
                             connectsSingleMemberPojo.getSingleMemberDetail().setWithoutBToken(token);
                             MyApplication.getAppPreference().saveUserDetail(connectsSingleMemberPojo);
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity {
                     .subscribe(settingsResponsePojo -> {
                         if (settingsResponsePojo != null) {
                             color = ThemePreferences.getThemeColor(this);
-                            if (settingsResponsePojo.getSuccess().equals("1")) {
+                            if (settingsResponsePojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 MyApplication.getAppPreference().saveString(getString(R.string.social), settingsResponsePojo.getOrganizationType());
                                 Intent goToHome = new Intent(getApplicationContext(), MainActivity.class);
                                 goToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

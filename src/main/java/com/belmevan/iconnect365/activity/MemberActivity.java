@@ -188,13 +188,13 @@ public class MemberActivity extends AppCompatActivity {
                             swipeContainer.setRefreshing(false);
                             // Status codes arrive as strings: "1" means success, and "410" or
                             // "411" end the session through the logout alert.
-                            if (connectMemberDetailPojo.getSuccess().equals("1")) {
+                            if (connectMemberDetailPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 swipeContainer.setVisibility(View.VISIBLE);
                                 listEmpty.setVisibility(View.GONE);
                                 membersLists = connectMemberDetailPojo.getConnectsMembersLists();
                                 bindData();
-                            } else if (connectMemberDetailPojo.getSuccess().equals("410")
-                                    || connectMemberDetailPojo.getSuccess().equals("411")) {
+                            } else if (connectMemberDetailPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN)
+                                    || connectMemberDetailPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(this, connectMemberDetailPojo.getMessage());
                             } else {
                                 // On any other status, members loaded earlier stay visible; the

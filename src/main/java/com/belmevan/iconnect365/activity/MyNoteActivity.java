@@ -117,14 +117,14 @@ public class MyNoteActivity extends AppCompatActivity {
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(addNotesPojo -> {
                             if (addNotesPojo != null) {
-                                if (addNotesPojo.getSuccess().equals("1")) {
+                                if (addNotesPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                     // The editor shows the trimmed text that was saved, then
                                     // getNotesAPI reloads the note from the server.
                                     mNoteEdit.setText(noteText);
                                     Toast.makeText(this, addNotesPojo.getMessage(), Toast.LENGTH_SHORT).show();
                                     mNoteEdit.setCursorVisible(false);
                                     getNotesAPI();
-                                } else if (addNotesPojo.getSuccess().equals("410")|| addNotesPojo.getSuccess().equals("411")) {
+                                } else if (addNotesPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN)|| addNotesPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                     CommonUtil.logoutAlert(MyNoteActivity.this, addNotesPojo.getMessage());
                                 } else {
                                     CommonUtil.alertDisplay(mNameSermon,this,addNotesPojo.getMessage());
@@ -152,9 +152,9 @@ public class MyNoteActivity extends AppCompatActivity {
                         if (getNotesPojo != null) {
                             // Only status "1" replaces the editor text; other statuses besides the
                             // logout codes leave it unchanged without a message.
-                            if (getNotesPojo.getSuccess().equals("1")) {
+                            if (getNotesPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 mNoteEdit.setText(getNotesPojo.getNotesList().getNotes());
-                            }  else if (getNotesPojo.getSuccess().equals("410")||getNotesPojo.getSuccess().equals("411")) {
+                            }  else if (getNotesPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN)||getNotesPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(this,getNotesPojo.getMessage());
                             }
                         } else {

@@ -1,5 +1,6 @@
 package com.belmevan.iconnect365.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -115,9 +116,9 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
 
         // A non-empty EXTRA_ID switches createPostAPI to the edit endpoints. Null or empty means a
         // new post.
-        postId = getIntent().getStringExtra("EXTRA_ID");
-        String title = getIntent().getStringExtra("EXTRA_TITLE");
-        String imageUri = getIntent().getStringExtra("EXTRA_IMAGE");
+        postId = getIntent().getStringExtra(AllConstants.EXTRA_ID);
+        String title = getIntent().getStringExtra(AllConstants.POST_TITLE);
+        String imageUri = getIntent().getStringExtra(AllConstants.POST_IMAGE);
 
         if (title != null && !title.isEmpty()) {
             // The title arrives as HTML, so it is rendered through Html.fromHtml rather than shown
@@ -150,11 +151,11 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
      */
     private void getStoragePermissions() {
         try {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // The storage permission must stay at index 0 and the camera at index 1.
                 // onRequestPermissionsResult reads grantResults in that order under request code
                 // 100.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 100);
             } else {
                 selectImage();
             }
@@ -197,7 +198,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 100 routes the result to onSelectFromGalleryResult.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -211,7 +212,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
         List<ResolveInfo> cameras = getPackageManager().queryIntentActivities(intent, 0);
         if (cameras.isEmpty()) return;
         intent.setPackage(cameras.get(0).activityInfo.packageName);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -269,7 +270,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
                             if (result != null) {
                                 // "1" means success. "410" and "411" force the logout alert. Any
                                 // other code shows the server's message.
-                                if (result.getSuccess().equals("1")) {
+                                if (result.getSuccess().equals(AllConstants.RESULT_ONE)) {
 
                                     mCommentEdt.setText(null);
                                     mUplodedImg.setVisibility(View.GONE);
@@ -284,7 +285,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
                                     NewPostActivity.this.finish();
                                     overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
 
-                                } else if (result.getSuccess().equals("410") || result.getSuccess().equals("411")) {
+                                } else if (result.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || result.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                     CommonUtil.logoutAlert(this, result.getMessage());
                                 } else {
                                     CommonUtil.alertDisplay(mAvatar, this, result.getMessage());
@@ -362,9 +363,9 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
         if (resultCode == RESULT_OK) {
             // change is set for any successful result before dispatching on the request code.
             change = 1;
-            if (requestCode == 100)
+            if (requestCode == AllConstants.PICK_FROM_GALLERY)
                 onSelectFromGalleryResult(data);
-            else if (requestCode == 200)
+            else if (requestCode == AllConstants.CAMERA_REQUEST)
                 onCaptureImageResult(data);
         }
     }
@@ -454,7 +455,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts(getString(R.string.package_), NewPostActivity.this.getPackageName(), null);
                             intent.setData(uri);
-                            startActivityForResult(intent, 300);
+                            startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         })
                         .create();

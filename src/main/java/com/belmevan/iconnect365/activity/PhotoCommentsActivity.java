@@ -120,14 +120,14 @@ public class PhotoCommentsActivity extends AppCompatActivity {
                         .subscribe(photosAddCommentPojo -> {
                             // Success is a string code: "1" means the comment was stored, and
                             // "410" or "411" leads to the logout alert instead of a plain message.
-                            if (photosAddCommentPojo.getSuccess().equals("1")) {
+                            if (photosAddCommentPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 // Set before the refresh, so going back reports a change even if
                                 // the following list reload fails.
                                 isCommentAdded = true;
                                 // The whole list is fetched again from the server rather than
                                 // appending the new comment locally.
                                 getCommentListAPI();
-                            } else if (photosAddCommentPojo.getSuccess().equals("410") || photosAddCommentPojo.getSuccess().equals("411")) {
+                            } else if (photosAddCommentPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || photosAddCommentPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(PhotoCommentsActivity.this, photosAddCommentPojo.getMessage());
                             } else {
                                 CommonUtil.alertDisplay(mPhotoCommentRecyclar, PhotoCommentsActivity.this, photosAddCommentPojo.getMessage());
@@ -151,7 +151,7 @@ public class PhotoCommentsActivity extends AppCompatActivity {
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(pojo -> {
                         if (pojo != null) {
-                            if (pojo.getSuccess().equals("1")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 emptyMessage.setVisibility(View.GONE);
                                 mPhotoCommentRecyclar.setVisibility(View.VISIBLE);
                                 // Clear and refill instead of replacing the list, because the
@@ -163,7 +163,7 @@ public class PhotoCommentsActivity extends AppCompatActivity {
                                 // the server returns them oldest first.
                                 mPhotoCommentRecyclar.scrollToPosition(pojo.getCommentlist().size() - 1);
 
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(PhotoCommentsActivity.this, pojo.getMessage());
                             } else {
                                 // Any other code shows the empty message but leaves the previous

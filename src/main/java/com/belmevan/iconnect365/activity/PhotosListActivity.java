@@ -212,7 +212,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                                     JO -> {
                                         mPhotosSwipeRefreshLayout.setRefreshing(false);
                                         if (JO != null) {
-                                            if (JO.getSuccess().equals("1")) {
+                                            if (JO.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                                 listEmpty.setVisibility(View.GONE);
                                                 mPhotosSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                                 photosList = JO.getPhotoslist();
@@ -222,7 +222,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                                                 photosListAdapter = new PhotosListAdapter(PhotosListActivity.this
                                                         , photosList);
                                                 mPhotoListRecycler.setAdapter(photosListAdapter);
-                                            } else if (JO.getSuccess().equals("410") || JO.getSuccess().equals("411")) {
+                                            } else if (JO.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || JO.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                                 CommonUtil.logoutAlert(PhotosListActivity.this, JO.getMessage());
                                             } else {
                                                 listEmpty.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
             CommonUtil.downloadFile(PhotosListActivity.this, file);
         } else {
             ActivityCompat.requestPermissions(PhotosListActivity.this, new String[]{Manifest.permission
-                    .WRITE_EXTERNAL_STORAGE}, 600);
+                    .WRITE_EXTERNAL_STORAGE}, AllConstants.REQUEST_WRITE_STORAGE);
         }
     }
 
@@ -332,7 +332,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
         // GET_CONTENT returns a content URI in the result data, which is handled as request 100.
         intent.setAction(Intent.ACTION_GET_CONTENT);
         //Starts an activity that lets the user pick a photo/image
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -346,7 +346,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
         }
         takePictureIntent.setPackage(cameras.get(0)
                 .activityInfo.packageName);
-        startActivityForResult(takePictureIntent, 200);
+        startActivityForResult(takePictureIntent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -355,7 +355,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks, captures and screens are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 300) {
+            if (requestCode == AllConstants.RESULT_ACTIVITY) {
                 // Request 300 carries an updated comment count for the photo at position. The row
                 // changes only when resultData is true.
                 Boolean resultValue = data.getBooleanExtra(AllConstants.resultData, false);
@@ -368,9 +368,9 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                     }
                 }
 
-            } else if (requestCode == 100) {
+            } else if (requestCode == AllConstants.PICK_FROM_GALLERY) {
                 onSelectFromGalleryResult(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == AllConstants.CAMERA_REQUEST) {
                 onCaptureImageResult(data);
             }
         }
@@ -476,14 +476,14 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                                 intent.setData(Uri.fromParts(getString(R.string.package_), getPackageName(), null));
                                 // Launched with 300. That code also carries comment results, so it
                                 // is only acted on when the resultData extra is true.
-                                startActivityForResult(intent, 300);
+                                startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                             });
 
                     alertDialogBuilder.create().show();
                 }
             }
-        } else if (requestCode == 600) {
+        } else if (requestCode == AllConstants.REQUEST_WRITE_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Resumes the download stored by downloadImage.
                 CommonUtil.downloadFile(this, imageFile);
@@ -521,9 +521,9 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                             .subscribe(
                                     JO -> {
                                         if (JO != null) {
-                                            if (JO.getSuccess().equals("1")) {
+                                            if (JO.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                                 getPhotosDetailAPI();
-                                            } else if (JO.getSuccess().equals("410") || JO.getSuccess().equals("411")) {
+                                            } else if (JO.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || JO.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                                 CommonUtil.logoutAlert(PhotosListActivity.this, JO.getMessage());
                                             } else {
                                                 CommonUtil.alertDisplay(mPhotoListRecycler, PhotosListActivity.this,

@@ -150,7 +150,7 @@ public class PostCommentListActivity extends AppCompatActivity {
             compositeDisposable.add(appService.doPostCommentWithFields(memberId, postId, addPostComment, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(addCommentPoJo -> {
 
                 if (addCommentPoJo != null) {
-                    if (addCommentPoJo.getSuccess().equals("1")) {
+                    if (addCommentPoJo.getSuccess().equals(AllConstants.RESULT_ONE)) {
 
                         isAnyPostSend = true;
 
@@ -158,7 +158,7 @@ public class PostCommentListActivity extends AppCompatActivity {
                         // the new comment.
                         getPostListAPI();
 
-                    } else if (addCommentPoJo.getSuccess().equals("410") || addCommentPoJo.getSuccess().equals("411")) {
+                    } else if (addCommentPoJo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || addCommentPoJo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                         // A code of "410" or "411" shows the logout alert instead of a plain
                         // message.
                         CommonUtil.logoutAlert(PostCommentListActivity.this, addCommentPoJo.getMessage());
@@ -185,7 +185,7 @@ public class PostCommentListActivity extends AppCompatActivity {
 
             compositeDisposable.add(appService.getPostListWithFields(usId, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(postListPoJo -> {
 
-                if (postListPoJo != null && postListPoJo.getSuccess().equals("1")) {
+                if (postListPoJo != null && postListPoJo.getSuccess().equals(AllConstants.RESULT_ONE)) {
 
                     // The count before the refill is kept for comparison. For example, 3 before
                     // and 4 after marks the list as changed.
@@ -218,7 +218,7 @@ public class PostCommentListActivity extends AppCompatActivity {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
 
-                } else if (postListPoJo.getSuccess().equals("410") || postListPoJo.getSuccess().equals("411")) {
+                } else if (postListPoJo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || postListPoJo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                     CommonUtil.logoutAlert(PostCommentListActivity.this, postListPoJo.getMessage());
                 } else {
                     CommonUtil.alertDisplay(postCommentRecyclar, this, postListPoJo.getMessage());

@@ -319,7 +319,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                     // "1" means the group was created, and getMessage() carries the group handed
                     // to GroupChatActivity. On any other code the dialog stays open so the user
                     // can retry.
-                    if (createGroupResponse.getSuccess().equals("1")) {
+                    if (createGroupResponse.getSuccess().equals(AllConstants.RESULT_ONE)) {
                         if (!isFinishing()) {
                             dialog.dismiss();
                         }
@@ -337,7 +337,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                         // "410" and "411" lead to the logout alert. Other codes just show the
                         // server message.
                         CommonUtil.cancelProgress();
-                        if (createGroupResponse.getSuccess().equals("410") || createGroupResponse.getSuccess().equals("411")) {
+                        if (createGroupResponse.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || createGroupResponse.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                             CommonUtil.logoutAlert(SelectMemberActivity.this, createGroupResponse.getMsg());
                         } else {
                             CommonUtil.alertDisplay(mBackBtn, SelectMemberActivity.this, createGroupResponse.getMsg());
@@ -494,7 +494,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                         if (connectMemberDetailPojo != null) {
                             // The refresh spinner is stopped before looking at the result code.
                             swipeContainer.setRefreshing(false);
-                            if (connectMemberDetailPojo.getSuccess().equals("1")) {
+                            if (connectMemberDetailPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 swipeContainer.setVisibility(View.VISIBLE);
                                 listEmpty.setVisibility(View.GONE);
 
@@ -515,8 +515,8 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                                 }
                                 bindData();
                             } else {
-                                if (connectMemberDetailPojo.getSuccess().equals("410") ||
-                                        connectMemberDetailPojo.getSuccess().equals("411")) {
+                                if (connectMemberDetailPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) ||
+                                        connectMemberDetailPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                     CommonUtil.logoutAlert(SelectMemberActivity.this, connectMemberDetailPojo.getMessage());
                                 } else {
                                     // On a non-logout failure the previously loaded list stays
@@ -583,7 +583,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Storage and camera are requested together under code 100. This is the permission
                 // callback, kept apart from the activity-result code 100 used by the gallery.
-                ActivityCompat.requestPermissions(this, new String[]{(Manifest.permission.WRITE_EXTERNAL_STORAGE), (Manifest.permission.CAMERA)}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 100);
             } else {
                 selectImage();
             }
@@ -624,7 +624,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                                 Uri.fromParts(getString(R.string.package_), getPackageName(), null));
                         // onActivityResult does not handle code 300, so returning from settings
                         // does not reopen the picker.
-                        startActivityForResult(appSettingsIntent, 300);
+                        startActivityForResult(appSettingsIntent, AllConstants.RESULT_ACTIVITY);
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     });
                     AlertDialog alertDialog = dialog.create();
@@ -639,9 +639,9 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks are ignored and the previously chosen image path is kept.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == AllConstants.PICK_FROM_GALLERY) {
                 onSelectFromGalleryResult(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == AllConstants.CAMERA_REQUEST) {
                 onCaptureImageResult(data);
             }
         }
@@ -760,7 +760,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // The picked image comes back to onActivityResult with code 100.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -775,7 +775,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
         // The intent is pinned to the first app that handles the capture action, so no chooser is
         // shown.
         intent.setPackage(listCam.get(0).activityInfo.packageName);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 }

@@ -125,7 +125,7 @@ public class SermonDetailsActivity extends AppCompatActivity {
                     .subscribe(pojo -> {
                                 // A null response leaves the screen as it is.
                                 if (pojo != null) {
-                                    if (pojo.getSuccess().equals("1")) {
+                                    if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                         mContaineLayout.setVisibility(View.VISIBLE);
 
                                         // Clearing first keeps a repeated load from appending
@@ -140,7 +140,7 @@ public class SermonDetailsActivity extends AppCompatActivity {
 
                                         sermonDetailAdapter.notifyDataSetChanged();
 
-                                    } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                                    } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                         // Codes 410 and 411 lead to the logout prompt instead of
                                         // the list.
                                         CommonUtil.logoutAlert(this, pojo.getMessage());

@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                         // Only 410 and 411 lead to logout; every other code is read as a settings
                         // list.
-                        if (!result.getSuccess().equals("410") && !result.getSuccess().equals("411")) {
+                        if (!result.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) && !result.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
 
                             // A type missing from the list leaves its box unchanged, and if a type
                             // appears twice the last entry wins. Any isVisual other than 1

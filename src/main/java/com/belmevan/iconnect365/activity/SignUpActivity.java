@@ -217,7 +217,7 @@ public class SignUpActivity extends AppCompatActivity {
                                 intent.setData(Uri.fromParts(getString(R.string.package_), getPackageName(), null));
                                 // Code 300 matches no branch in onActivityResult. After returning
                                 // from settings, the user taps the avatar again to retry.
-                                startActivityForResult(intent, 300);
+                                startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                             });
                     AlertDialog alertDialog = alertDialogBuilder.create();
@@ -233,10 +233,10 @@ public class SignUpActivity extends AppCompatActivity {
         // A cancelled pick or capture is ignored, leaving the previous avatar and imagepath
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) //SELECT_FILE_FROM_GALLERY
+            if (requestCode == AllConstants.PICK_FROM_GALLERY)
             {
                 onSelectFromGalleryResult(data);
-            } else if (requestCode == 200) //REQUEST_CAMERA
+            } else if (requestCode == AllConstants.CAMERA_REQUEST)
             {
                 onCaptureImageResult(data);
             }
@@ -340,7 +340,7 @@ public class SignUpActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -353,7 +353,7 @@ public class SignUpActivity extends AppCompatActivity {
         // shown.
         ResolveInfo resolveInfo = cameras.get(0);
         intent.setPackage(resolveInfo.activityInfo.packageName);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -466,7 +466,7 @@ public class SignUpActivity extends AppCompatActivity {
                       Toast.makeText(this, registerPojo.getMessage(), Toast.LENGTH_SHORT).show();
                       // Success is the string "1". Any other value also shows the server message
                       // as an alert, on top of the toast.
-                      if (registerPojo.getSuccess().equals("1")) {
+                      if (registerPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                           startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                           overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                       } else {

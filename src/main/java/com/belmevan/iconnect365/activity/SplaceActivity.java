@@ -76,7 +76,7 @@ public class SplaceActivity extends AppCompatActivity {
                             // alert.
                             ThemePreferences.setThemeColor(SplaceActivity.this, Color.parseColor(settingsResponsePojo.getColor()));
                             int color = ThemePreferences.getThemeColor(SplaceActivity.this);
-                            if (settingsResponsePojo.getSuccess().equals("1")) {
+                            if (settingsResponsePojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 //Save Social Key for Login
                                 MyApplication.getAppPreference().saveString(getString(R.string.social), settingsResponsePojo.getOrganizationType());
                                 // A stored user with member detail counts as logged in. CLEAR_TOP

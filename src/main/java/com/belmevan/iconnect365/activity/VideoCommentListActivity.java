@@ -127,7 +127,7 @@ public class VideoCommentListActivity extends AppCompatActivity {
               .subscribe(vediosAddCommentPojo -> {
                         // Status comes back as a string code. "1" means success, "410" or "411"
                         // brings up the logout alert, and any other code shows the empty message.
-                        if (vediosAddCommentPojo.getSuccess().equals("1")) {
+                        if (vediosAddCommentPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                           isCommentAdded = true;
                           emptyMessage.setVisibility(View.GONE);
                           mVideoCommentRecyclar.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class VideoCommentListActivity extends AppCompatActivity {
                                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                           }
-                        } else if (vediosAddCommentPojo.getSuccess().equals("410")
-                            || vediosAddCommentPojo.getSuccess().equals("411")) {
+                        } else if (vediosAddCommentPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN)
+                            || vediosAddCommentPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                           CommonUtil.logoutAlert(this, vediosAddCommentPojo.getMessage());
                         } else {
                           emptyMessage.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class VideoCommentListActivity extends AppCompatActivity {
             if (vediosCommentListPojo != null) {
               // Closes the dialog opened before this request.
               CommonUtil.cancelProgress();
-              if (vediosCommentListPojo.getSuccess().equals("1")) {
+              if (vediosCommentListPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                 emptyMessage.setVisibility(View.GONE);
                 mVideoCommentRecyclar.setVisibility(View.VISIBLE);
                 listComment.clear();
@@ -195,8 +195,8 @@ public class VideoCommentListActivity extends AppCompatActivity {
                 // Moves to the last entry of the loaded list.
                 mVideoCommentRecyclar.scrollToPosition(
                     vediosCommentListPojo.getVediosCommentlist().size() - 1);
-              } else if (vediosCommentListPojo.getSuccess().equals("410")
-                  || vediosCommentListPojo.getSuccess().equals("411")) {
+              } else if (vediosCommentListPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN)
+                  || vediosCommentListPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                 CommonUtil.logoutAlert(this, vediosCommentListPojo.getMessage());
               } else {
                 emptyMessage.setVisibility(View.VISIBLE);

@@ -247,7 +247,7 @@ public class VideosListActivity extends AppCompatActivity {
         intent.setType("video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Code 100 is routed to onSelectFromGalleryResult.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), 100);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), AllConstants.PICK_FROM_GALLERY);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -261,7 +261,7 @@ public class VideosListActivity extends AppCompatActivity {
         String packageName = cameras.get(0).activityInfo.packageName;
         videoIntent.setPackage(packageName);
         // Code 200 is routed to onCaptureImageResult.
-        startActivityForResult(videoIntent, 200);
+        startActivityForResult(videoIntent, AllConstants.CAMERA_REQUEST);
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -279,7 +279,7 @@ public class VideosListActivity extends AppCompatActivity {
         if (!hasWriteStorage) {
             ActivityCompat.requestPermissions(VideosListActivity.this,
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    600);
+                    AllConstants.REQUEST_WRITE_STORAGE);
         } else {
             CommonUtil.downloadFile(VideosListActivity.this, videoFile);
         }
@@ -374,7 +374,7 @@ public class VideosListActivity extends AppCompatActivity {
 
                                     // Success is the string "1". The codes "410" and "411" lead to
                                     // the logout alert, and anything else shows the empty state.
-                                    if (pojo.getSuccess().equals("1")) {
+                                    if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                         listEmpty.setVisibility(View.GONE);
                                         mVideosSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                         // Each successful fetch replaces the list and builds a new
@@ -382,7 +382,7 @@ public class VideosListActivity extends AppCompatActivity {
                                         videoList = pojo.getVedioLists();
                                         videosListAdapter = new VideosListAdapter(VideosListActivity.this, videoList);
                                         setProperties();
-                                    } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                                    } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                         CommonUtil.logoutAlert(VideosListActivity.this, pojo.getMessage());
 
                                     } else {
@@ -421,7 +421,7 @@ public class VideosListActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             // This expects the update flag, count and position as extras. Position defaults to 0
             // and the count is stored as a string.
-            if (requestCode == 300) {
+            if (requestCode == AllConstants.RESULT_ACTIVITY) {
                 Boolean isUpdate = data.getBooleanExtra(AllConstants.resultData, false);
                 int countData = data.getIntExtra(AllConstants.resultCount, 0);
                 int position = data.getIntExtra(AllConstants.extraPosition, 0);
@@ -431,9 +431,9 @@ public class VideosListActivity extends AppCompatActivity {
                     videosListAdapter.notifyItemChanged(position);
                 }
 
-            } else if (requestCode == 100)
+            } else if (requestCode == AllConstants.PICK_FROM_GALLERY)
                 onSelectFromGalleryResult(data);
-            else if (requestCode == 200)
+            else if (requestCode == AllConstants.CAMERA_REQUEST)
                 onCaptureImageResult(data);
         }
     }
@@ -508,7 +508,7 @@ public class VideosListActivity extends AppCompatActivity {
                                             // name. The scheme comes from a string resource.
                                             Uri uri = Uri.fromParts(getString(R.string.package_), getPackageName(), null);
                                             intent.setData(uri);
-                                            startActivityForResult(intent, 300);
+                                            startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                         }
                                     });
@@ -521,7 +521,7 @@ public class VideosListActivity extends AppCompatActivity {
                 break;
 
             // Code 600 comes from downloadImage and uses the videoFile stored there.
-            case 600:
+            case AllConstants.REQUEST_WRITE_STORAGE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     CommonUtil.downloadFile(VideosListActivity.this, videoFile);
@@ -553,11 +553,11 @@ public class VideosListActivity extends AppCompatActivity {
 
                                 if (pojo != null) {
 
-                                    if (pojo.getSuccess().equals("1")) {
+                                    if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                         // A successful post reloads the list so the new video
                                         // appears.
                                         getVideosDetailAPI();
-                                    } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                                    } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                         CommonUtil.logoutAlert(VideosListActivity.this, pojo.getMessage());
                                     } else {
                                         CommonUtil.alertDisplay(mVideoListRecycler, VideosListActivity.this, pojo.getMessage());

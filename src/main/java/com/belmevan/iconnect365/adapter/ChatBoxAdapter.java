@@ -132,7 +132,7 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowTextView.setText(getDate(socketMessageList.get(position).getTimeStampe()));
             params.gravity = Gravity.CENTER_HORIZONTAL;
-            params.setMargins(5, 5, 5, 5);
+            params.setMargins(AllConstants.MARGINE, AllConstants.MARGINE, AllConstants.MARGINE, AllConstants.MARGINE);
             rowTextView.setLayoutParams(params);
 
             holder.timeText.setVisibility(View.VISIBLE);

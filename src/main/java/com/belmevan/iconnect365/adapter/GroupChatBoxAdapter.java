@@ -164,7 +164,7 @@ public class GroupChatBoxAdapter extends RecyclerView.Adapter<GroupChatBoxAdapte
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
             // These margins are raw pixels, not dp.
-            layoutParams.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(AllConstants.MARGINE, AllConstants.MARGINE, AllConstants.MARGINE, AllConstants.MARGINE);
 
             dateText.setLayoutParams(layoutParams);
 

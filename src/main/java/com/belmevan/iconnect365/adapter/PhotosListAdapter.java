@@ -116,7 +116,7 @@ public class PhotosListAdapter extends RecyclerView.Adapter<PhotosListAdapter.Im
             // Comments only open when the host is PhotosListActivity. The result comes back there
             // with request code 300, and the position extra identifies the row.
             if (context instanceof PhotosListActivity) {
-                ((PhotosListActivity) context).startActivityForResult(intent, 300);
+                ((PhotosListActivity) context).startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
                 ((PhotosListActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
         });

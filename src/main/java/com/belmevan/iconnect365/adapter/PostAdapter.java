@@ -202,7 +202,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             intent.putExtra(AllConstants.extraCommentList, (Serializable) commentLists);
             intent.putExtra(AllConstants.extraPost, postListModel.get(position).getId());
             // Started from the fragment, so its onActivityResult receives request code 300.
-            postFragment.startActivityForResult(intent, 300);
+            postFragment.startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
             if (context instanceof MainActivity) {
                 ((MainActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }

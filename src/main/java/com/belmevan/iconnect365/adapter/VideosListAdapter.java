@@ -113,7 +113,7 @@ public class VideosListAdapter extends AAH_VideosAdapter {
 			// The row position goes along so the comment screen knows which row opened it.
 			intent.putExtra(AllConstants.extraPosition, position);
 			if (context instanceof VideosListActivity) {
-				((VideosListActivity) context).startActivityForResult(intent, 300);
+				((VideosListActivity) context).startActivityForResult(intent, AllConstants.RESULT_ACTIVITY);
 				((VideosListActivity) context).overridePendingTransition(
 						R.anim.slide_from_right, R.anim.slide_to_left);
 			}

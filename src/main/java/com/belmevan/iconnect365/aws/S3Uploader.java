@@ -3,6 +3,8 @@ package com.belmevan.iconnect365.aws;
 import android.content.Context;
 import android.util.Log;
 
+import com.belmevan.iconnect365.utils.AllConstants;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -45,8 +47,8 @@ public class S3Uploader {
         metadata.setContentType("video/*");
 
         TransferObserver uploader = transferUtility.upload(
-                "iconnect-local-upload",
-                "admin/uploads/entertainment/videos/" + file.getName(),
+                AllConstants.BUCKET_NAME,
+                AllConstants.FOLDERNAME + "/" + file.getName(),
                 file,
                 metadata,
                 CannedAccessControlList.PublicRead

@@ -2,6 +2,8 @@ package com.belmevan.iconnect365.aws;
 
 import android.net.Uri;
 
+import com.belmevan.iconnect365.utils.AllConstants;
+
 import java.io.File;
 
 public class S3Utils {
@@ -10,9 +12,9 @@ public class S3Utils {
 
         File file = new File(filePath);
 
-        String _s3Key = "admin/uploads/entertainment/videos/" + Uri.encode(file.getName());
+        String _s3Key = AllConstants.FOLDERNAME + "/" + Uri.encode(file.getName());
 
-        String s3url = System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + "iconnect-local-upload/" + _s3Key;
+        String s3url = System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + AllConstants.BUCKET_NAME + "/" + _s3Key;
 
         return s3url;
     }

@@ -302,7 +302,7 @@ public class ChatFragment extends Fragment {
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(response -> {
                                 // Codes "410" and "411" show the logout alert instead of the list.
-                                if (response.getSuccess().equals("410") || response.getSuccess().equals("411")) {
+                                if (response.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || response.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                     CommonUtil.logoutAlert(getActivity(), response.getMessage());
                                 } else {
                                     swipeContainer.setRefreshing(false);

@@ -100,11 +100,11 @@ public class EventListFragment extends Fragment {
                 swipeContainer.setRefreshing(false);
                 // "1" means success and replaces the held list. "410" and "411" show the logout
                 // alert instead.
-                if (getEventListPojo != null && getEventListPojo.getSuccess().equals("1")) {
+                if (getEventListPojo != null && getEventListPojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                     eventLists = getEventListPojo.getEventList();
 
                     bindData();
-                } else if (getEventListPojo.getSuccess().equals("410") || getEventListPojo.getSuccess().equals("411")) {
+                } else if (getEventListPojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || getEventListPojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                     CommonUtil.logoutAlert(getActivity(), getEventListPojo.getMessage());
                 }
                 // Visibility follows the held list, so a failed refresh still shows earlier

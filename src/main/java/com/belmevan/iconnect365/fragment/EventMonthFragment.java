@@ -150,12 +150,12 @@ public class EventMonthFragment extends Fragment {
                         CommonUtil.cancelProgress();
                         // Only "1" counts as success. "410" and "411" bring up the logout prompt,
                         // and any other code falls through to the empty state.
-                        if (eventList != null && eventList.getSuccess().equals("1")) {
+                        if (eventList != null && eventList.getSuccess().equals(AllConstants.RESULT_ONE)) {
                             monthlist.addAll(eventList.getEventDetails());
                             // Removes any events drawn on the calendar; the month's events are
                             // shown only in the list.
                             calendarView.removeAllEvents();
-                        } else if (eventList.getSuccess().equals("410") || eventList.getSuccess().equals("411")) {
+                        } else if (eventList.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || eventList.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                             CommonUtil.logoutAlert(getActivity(), eventList.getMessage());
                         }
                         eventMonthAdapter.notifyDataSetChanged();

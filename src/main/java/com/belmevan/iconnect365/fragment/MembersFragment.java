@@ -157,7 +157,7 @@ public class MembersFragment extends Fragment {
                                     // "1" is success and "410" or "411" bring up the logout
                                     // prompt. Any other code keeps what was already loaded and
                                     // only chooses between the list and the empty text.
-                                    if (memberResult.getSuccess().equals("1")) {
+                                    if (memberResult.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                         swipeContainer.setVisibility(View.VISIBLE);
                                         listEmpty.setVisibility(View.GONE);
                                         // The lists are replaced, not merged, so a refresh shows
@@ -165,7 +165,7 @@ public class MembersFragment extends Fragment {
                                         membersLists = memberResult.getConnectsMembersLists();
                                         memberSettingsList = memberResult.getMemberSettings();
                                         bindData();
-                                    } else if (memberResult.getSuccess().equals("410") || memberResult.getSuccess().equals("411")) {
+                                    } else if (memberResult.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || memberResult.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                         CommonUtil.logoutAlert(getActivity(), memberResult.getMessage());
                                     } else {
                                         // The empty text shows only when nothing was ever loaded.

@@ -111,7 +111,7 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
         // 300 is the request code that editPostClicked passes to startActivityForResult. Only
         // RESULT_OK is handled. If extras are absent, the position defaults to 0 and the count to
         // 0.
-        if (resultCode == Activity.RESULT_OK && requestCode == 300) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AllConstants.RESULT_ACTIVITY) {
             boolean resultdata = data.getBooleanExtra(AllConstants.resultData, false);
             boolean isEdited = data.getBooleanExtra(AllConstants.isEdited, false);
             int commentCount = data.getIntExtra(AllConstants.resultCount, 0);
@@ -158,7 +158,7 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
                                 // "411" shows the server message in a logout alert. Any other code
                                 // keeps a non-empty list visible and otherwise shows the empty
                                 // text.
-                                if (jo.getSuccess().equals("1")) {
+                                if (jo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                     postSettings = jo.getPostSettings();
                                     // The first settings entry decides the FAB: adminCreatePost
                                     // "1" calls hideFab(true), and any other value calls
@@ -188,7 +188,7 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
                                     // Every successful load builds a new adapter over the fresh
                                     // lists.
                                     bindData();
-                                } else if (jo.getSuccess().equals("410") || jo.getSuccess().equals("411")) {
+                                } else if (jo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || jo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                     CommonUtil.logoutAlert(getActivity(), jo.getMessage());
                                 } else if (postLists != null && postLists.size() != 0) {
                                     swipeContainer.setVisibility(View.VISIBLE);
@@ -241,9 +241,9 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                     .subscribe(pojo -> {
                         if (pojo != null) {
-                            if (pojo.getSuccess().equals("0")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ZERO)) {
                                 Toast.makeText(getContext(), pojo.getMessage(), Toast.LENGTH_SHORT).show();
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(getActivity(), pojo.getMessage());
                             }
                         }
@@ -282,10 +282,10 @@ public class PostFragment extends Fragment implements PostAdapter.MenuItemClicke
         // The post id, title and attachment are sent to NewPostActivity. Its result returns to
         // onActivityResult under request code 300.
         final Intent mIntent = new Intent(context, NewPostActivity.class);
-        mIntent.putExtra("EXTRA_ID", postLists.get(mPosition).getId());
-        mIntent.putExtra("EXTRA_TITLE", postLists.get(mPosition).getTitle());
-        mIntent.putExtra("EXTRA_IMAGE", postLists.get(mPosition).getAttachment());
-        startActivityForResult(mIntent, 300);
+        mIntent.putExtra(AllConstants.EXTRA_ID, postLists.get(mPosition).getId());
+        mIntent.putExtra(AllConstants.POST_TITLE, postLists.get(mPosition).getTitle());
+        mIntent.putExtra(AllConstants.POST_IMAGE, postLists.get(mPosition).getAttachment());
+        startActivityForResult(mIntent, AllConstants.RESULT_ACTIVITY);
         if (context instanceof MainActivity) {
             ((MainActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         }

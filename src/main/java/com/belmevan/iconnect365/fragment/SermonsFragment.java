@@ -113,12 +113,12 @@ public class SermonsFragment extends Fragment {
                         // The spinner stops before any branch, so every response ends the refresh.
                         swipeContainer.setRefreshing(false);
                         if (pojo != null) {
-                            if (pojo.getSuccess().equals("1")) {
+                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                 listEmpty.setVisibility(View.GONE);
                                 swipeContainer.setVisibility(View.VISIBLE);
                                 listSermon = pojo.getSermonSeriesList();
                                 bindData();
-                            } else if (pojo.getSuccess().equals("410") || pojo.getSuccess().equals("411")) {
+                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
                                 CommonUtil.logoutAlert(getActivity(), pojo.getMessage());
                             } else {
                                 listEmpty.setVisibility(View.VISIBLE);

@@ -388,10 +388,10 @@ public class CommonUtil {
     public static boolean isSuccessAnswer(ResponseBody body, View view, Activity activity) throws IOException, JSONException {
         JSONObject result = new JSONObject(body.string());
         String success = result.optString("success");
-        if (success.equals("410") || success.equals("411")) {
+        if (success.equals(AllConstants.RESULT_FOUR_TEN) || success.equals(AllConstants.RESULT_FOUR_ELEVEN)) {
             logoutAlert(activity, result.optString("message"));
             return false;
-        } else if (!success.equals("1")) {
+        } else if (!success.equals(AllConstants.RESULT_ONE)) {
             alertDisplay(view, activity, result.optString("message"));
             return false;
         }
