@@ -48,6 +48,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.sql.Timestamp;
@@ -524,7 +525,7 @@ public class ChatActivity extends AppCompatActivity {
         });
 
         // Socket callback events...
-        AllConstants.SOCKET.on("connect", onConnect = args -> runOnUiThread(() -> messageListing())).on(AllConstants.LASTMESSAGEPATH, onLatestMessage = args -> runOnUiThread(() -> {
+        AllConstants.SOCKET.on(Socket.EVENT_CONNECT, onConnect = args -> runOnUiThread(() -> messageListing())).on(AllConstants.LASTMESSAGEPATH, onLatestMessage = args -> runOnUiThread(() -> {
             // The payload is the second event argument. It supplies the conversation id for a chat
             // that had no messages yet; rows of the member's other conversations are ignored.
             SocketRecentChatResponse socketRecentChatREsponse =
@@ -575,7 +576,7 @@ public class ChatActivity extends AppCompatActivity {
         if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
-        AllConstants.SOCKET.off("connect", onConnect).off(AllConstants.LASTMESSAGEPATH, onLatestMessage).off(AllConstants.MESSAGERECEIVED, onMessageReceived);
+        AllConstants.SOCKET.off(Socket.EVENT_CONNECT, onConnect).off(AllConstants.LASTMESSAGEPATH, onLatestMessage).off(AllConstants.MESSAGERECEIVED, onMessageReceived);
         super.onDestroy();
     }
 

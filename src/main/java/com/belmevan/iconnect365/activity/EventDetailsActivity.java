@@ -454,7 +454,7 @@ public class EventDetailsActivity extends AppCompatActivity {
 
         // Runtime permissions exist only from API 23. Below that, they are granted at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_CALENDAR)
                     != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,

@@ -44,6 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.sql.Timestamp;
@@ -393,7 +394,7 @@ public class GroupChatActivity extends AppCompatActivity {
 
         // Every "connect", including reconnects, re-subscribes the listing channel. Socket
         // callbacks are posted to the UI thread because they touch views and the message list.
-        AllConstants.SOCKET.on("connect", onConnect = os -> runOnUiThread(() -> messageListing()))
+        AllConstants.SOCKET.on(Socket.EVENT_CONNECT, onConnect = os -> runOnUiThread(() -> messageListing()))
                 .on(AllConstants.LASTMESSAGEPATH, onLastMessage = os -> runOnUiThread(() -> {
 
                     // The payload is the second event argument. This event only updates
@@ -453,7 +454,7 @@ public class GroupChatActivity extends AppCompatActivity {
                 compositeDisposable.dispose();
             }
         }
-        AllConstants.SOCKET.off("connect", onConnect).off(AllConstants.LASTMESSAGEPATH, onLastMessage)
+        AllConstants.SOCKET.off(Socket.EVENT_CONNECT, onConnect).off(AllConstants.LASTMESSAGEPATH, onLastMessage)
                 .off(AllConstants.MESSAGERECEIVED, onMessageReceived);
 
         super.onDestroy();

@@ -461,7 +461,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (grantResults.length > 0 && writeStorage && locationStorage) {
                 selectImage();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and later, no rationale after a denial means the request can no longer
                 // be shown, so the user is sent to the app's settings screen instead.
                 if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {

@@ -614,7 +614,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                     //all permission granted
                     selectImage();
 
-                } else if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0
                         && !shouldShowRequestPermissionRationale(permissions[0])) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     dialog.setTitle(getString(R.string.permissions));

@@ -1,6 +1,7 @@
 package com.belmevan.iconnect365.activity;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.ImageViewCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -292,7 +293,7 @@ public class SettingsActivity extends AppCompatActivity {
                         new int[]{android.R.attr.state_checked}
                 },
                 new int[]{
-                        0xFF444444,
+                        Color.DKGRAY,
                         color
                 });
         mPostVisualAlert.setButtonTintList(colorStateList);

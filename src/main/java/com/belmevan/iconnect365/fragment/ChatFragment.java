@@ -45,6 +45,7 @@ import com.belmevan.iconnect365.utils.SocketUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.sql.Timestamp;
@@ -173,7 +174,7 @@ public class ChatFragment extends Fragment {
 
     private void setupSocket() {
         // The conversation JSON is read from the second event argument, index 1.
-        AllConstants.SOCKET.on("connect", onConnect = connectArgs -> {
+        AllConstants.SOCKET.on(Socket.EVENT_CONNECT, onConnect = connectArgs -> {
             if (isAdded()) {
                 getActivity().runOnUiThread(this::messageListing);
             }
@@ -353,7 +354,7 @@ public class ChatFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
-        AllConstants.SOCKET.off("connect", onConnect).off(AllConstants.LASTMESSAGEPATH, onLatestMessage);
+        AllConstants.SOCKET.off(Socket.EVENT_CONNECT, onConnect).off(AllConstants.LASTMESSAGEPATH, onLatestMessage);
         super.onDestroyView();
     }
 

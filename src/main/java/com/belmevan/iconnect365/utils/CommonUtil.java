@@ -165,7 +165,7 @@ public class CommonUtil {
         event.put(CalendarContract.Events.EVENT_LOCATION, location);
         event.put(CalendarContract.Events.DTSTART, startTime);
         event.put(CalendarContract.Events.DTEND, endTime);
-        event.put(CalendarContract.Events.STATUS, 1);
+        event.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
         event.put(CalendarContract.Events.EVENT_COLOR, Color.RED);
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         event.put(CalendarContract.Events.RRULE, "FREQ=HOURLY;COUNT=1");
