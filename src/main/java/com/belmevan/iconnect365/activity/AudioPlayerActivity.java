@@ -46,7 +46,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_audio_player_new);
         color = ThemePreferences.getThemeColor(this);
         // The extra's key is a string resource, so callers must use the same resource.
-        audioFile = (String) getIntent().getStringExtra(getString(R.string.audio));
+        audioFile = getIntent().getStringExtra(getString(R.string.audio));
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(audioFile);
@@ -56,13 +56,13 @@ public class AudioPlayerActivity extends AppCompatActivity {
             // The layout is inflated again here, so the lookups below find views from this second
             // inflation.
             setContentView(R.layout.activity_audio_player_new);
-            pause = (ImageButton) findViewById(R.id.pause);
-            play = (ImageButton) findViewById(R.id.play);
+            pause = findViewById(R.id.pause);
+            play = findViewById(R.id.play);
             // seekBar is assigned only here, so mRunnable must not run before preparation
             // completes.
             mediaPlayer.setOnPreparedListener(mp -> {
                 mp.start();
-                seekBar = (SeekBar) findViewById(R.id.seekBar);
+                seekBar = findViewById(R.id.seekBar);
                 mRunnable.run();
                 CommonUtil.cancelProgress();
             });
@@ -147,8 +147,8 @@ public class AudioPlayerActivity extends AppCompatActivity {
                 ((TextView) findViewById(R.id.mTitle)).setText(getString(R.string.sermon_details_title));
 
                 // Every tick looks up these views again, re-tints them and resets their listeners.
-                ImageView mBackBtn = (ImageView) findViewById(R.id.mBackBtn);
-                ImageButton mDownloadImg = (ImageButton) findViewById(R.id.mDownloadImg);
+                ImageView mBackBtn = findViewById(R.id.mBackBtn);
+                ImageButton mDownloadImg = findViewById(R.id.mDownloadImg);
                 ImageViewCompat.setImageTintList(mBackBtn, ColorStateList.valueOf(color));
                 ImageViewCompat.setImageTintList(mDownloadImg, ColorStateList.valueOf(color));
 

@@ -192,7 +192,6 @@ public class ChatActivity extends AppCompatActivity {
             name = String.format(getString(R.string.userName), fromUser.getFirstName(), fromUser.getLastName());
         } else {
             blockStatus = "0";
-            blockStatus = "0";
             mAvatarImg.setColorFilter(color);
         }
         mTitle.setText(name);

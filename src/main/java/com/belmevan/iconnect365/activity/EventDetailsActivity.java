@@ -340,7 +340,7 @@ public class EventDetailsActivity extends AppCompatActivity {
                                                         // address in parentheses as the label shown for the
                                                         // pin.
                                                         String geoUri = "http://maps.google.com/maps?q=loc:" + pojo.getEventDetails().getLatitude() + "," + pojo.getEventDetails().getLongitude() + " (" + pojo.getEventDetails().getAddress() + ")";
-                                                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                                                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                                                 Uri.parse(geoUri));
                                                         // Pins the intent to the Google Maps app rather than
                                                         // letting the system choose a handler.

@@ -435,7 +435,7 @@ public class GroupChatActivity extends AppCompatActivity {
                 new SimpleDateFormat(AllConstants.formateChat2, Locale.getDefault());
         try {
             Date date = formatter.parse(data.getCreatedAt());
-            timestamp = new java.sql.Timestamp(date.getTime());
+            timestamp = new Timestamp(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;

@@ -72,7 +72,7 @@ public class MemberActivity extends AppCompatActivity {
         // The theme color is read once and reused to tint the back button, the member-select icon,
         // the search icon and the refresh spinner.
         color = ThemePreferences.getThemeColor(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle.setText(getString(R.string.select_member));
@@ -131,7 +131,7 @@ public class MemberActivity extends AppCompatActivity {
         // mSearchView exists only from this point on, once the menu has been inflated.
         mSearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // The search view's own icon is replaced with a copy tinted in the theme color.
-        ImageView searchButton = (ImageView) mSearchView.findViewById(R.id.search_button);
+        ImageView searchButton = mSearchView.findViewById(R.id.search_button);
         Drawable searchIcon = getResources().getDrawable(R.drawable.ic_search_icon);
         searchIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         searchButton.setImageDrawable(searchIcon);

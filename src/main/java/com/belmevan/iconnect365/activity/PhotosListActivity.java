@@ -358,7 +358,7 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
             if (requestCode == AllConstants.RESULT_ACTIVITY) {
                 // Request 300 carries an updated comment count for the photo at position. The row
                 // changes only when resultData is true.
-                Boolean resultValue = data.getBooleanExtra(AllConstants.resultData, false);
+                boolean resultValue = data.getBooleanExtra(AllConstants.resultData, false);
                 int count = data.getIntExtra(AllConstants.resultCount, 0);
                 int position = data.getIntExtra(AllConstants.extraPosition, 0);
                 if (photosList != null) {

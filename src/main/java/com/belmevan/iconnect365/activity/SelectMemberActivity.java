@@ -733,7 +733,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
     private void selectImage() {
         final CharSequence[] items = {getString(R.string.take_photo), getString(R.string.choose_from_library),
                 getString(R.string.cancel)};
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.add_photo_title));
         builder.setItems(items, (dialog, item) -> {
             // Choices are matched by their label text, so the labels here must match the strings

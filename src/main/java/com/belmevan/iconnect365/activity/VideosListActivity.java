@@ -107,7 +107,7 @@ public class VideosListActivity extends AppCompatActivity {
         // Theme colour is read once and reused for every tint on this screen.
         color = ThemePreferences.getThemeColor(VideosListActivity.this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -307,7 +307,7 @@ public class VideosListActivity extends AppCompatActivity {
 
         // search_button is the SearchView's own icon view. It is retinted with SRC_IN, which keeps
         // the icon's shape but draws it in the theme colour.
-        ImageView searchButton = (ImageView) mSearchView.findViewById(R.id.search_button);
+        ImageView searchButton = mSearchView.findViewById(R.id.search_button);
         Drawable drawableFirst = getResources().getDrawable(R.drawable.ic_search_icon);
         drawableFirst.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         searchButton.setImageDrawable(drawableFirst);
@@ -422,7 +422,7 @@ public class VideosListActivity extends AppCompatActivity {
             // This expects the update flag, count and position as extras. Position defaults to 0
             // and the count is stored as a string.
             if (requestCode == AllConstants.RESULT_ACTIVITY) {
-                Boolean isUpdate = data.getBooleanExtra(AllConstants.resultData, false);
+                boolean isUpdate = data.getBooleanExtra(AllConstants.resultData, false);
                 int countData = data.getIntExtra(AllConstants.resultCount, 0);
                 int position = data.getIntExtra(AllConstants.extraPosition, 0);
 

@@ -119,8 +119,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Recy
 
             // The whole item goes into the intent extra. This putExtra overload requires EventList
             // to be Parcelable or Serializable.
-            GetEventListPojo.EventList eventList1 = eventList.get(position);
-            intent.putExtra(AllConstants.entraListdata, eventList1);
+            intent.putExtra(AllConstants.entraListdata, eventList.get(position));
 
             intent.putExtra(AllConstants.entraValues, "1");
             intent.putExtra(AllConstants.entraEventId, eventList.get(position).getId());

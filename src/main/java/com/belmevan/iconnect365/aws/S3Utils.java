@@ -14,8 +14,6 @@ public class S3Utils {
 
         String _s3Key = AllConstants.FOLDERNAME + "/" + Uri.encode(file.getName());
 
-        String s3url = System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + AllConstants.BUCKET_NAME + "/" + _s3Key;
-
-        return s3url;
+        return System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + AllConstants.BUCKET_NAME + "/" + _s3Key;
     }
 }

@@ -44,8 +44,7 @@ public class AppPreference {
     public LoginPojo getLoginDetail() {
         Gson gson = new Gson();
         String json = sharedPreferences.getString(AllConstants.loginDetail, "");
-        LoginPojo obj = gson.fromJson(json, LoginPojo.class);
-        return obj;
+        return gson.fromJson(json, LoginPojo.class);
     }
 
     public void saveUserDetail(ConnectsSingleMemberPoJo val) {
@@ -58,7 +57,6 @@ public class AppPreference {
     public ConnectsSingleMemberPoJo getUserDetail() {
         Gson gson = new Gson();
         String json = sharedPreferences.getString(AllConstants.userDetails, "");
-        ConnectsSingleMemberPoJo obj = gson.fromJson(json, ConnectsSingleMemberPoJo.class);
-        return obj;
+        return gson.fromJson(json, ConnectsSingleMemberPoJo.class);
     }
 }

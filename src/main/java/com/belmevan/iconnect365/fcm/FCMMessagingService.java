@@ -75,7 +75,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
             // On API 26+ a notification needs a channel. Creating a channel again with the same id
             // updates its name and description, so the description tracks the latest body.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
                 NotificationChannel notificationChannel = new NotificationChannel("notification_channel_primary",

@@ -225,7 +225,7 @@ public class ChatFragment extends Fragment {
     public long getTimeStamp(Data item) {
         Date date;
         DateFormat newFormat = new SimpleDateFormat(AllConstants.formateChat2, Locale.getDefault());
-        java.sql.Timestamp timeStampDate = null;
+        Timestamp timeStampDate = null;
         try {
 
             date = newFormat.parse(item.getCreatedAt());

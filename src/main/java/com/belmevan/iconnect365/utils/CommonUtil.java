@@ -356,7 +356,7 @@ public class CommonUtil {
             if (mediaMetadataRetriever != null) {
                 try {
                     mediaMetadataRetriever.release();
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     Log.e("Error", e.getMessage());
                 }
             }
