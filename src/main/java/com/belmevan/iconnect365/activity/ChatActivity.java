@@ -381,7 +381,7 @@ public class ChatActivity extends AppCompatActivity {
                             messages.addAll(response.getMessage());
                             // Older pages are appended and then ordered by id, compared as
                             // numbers.
-                            Collections.sort(messages, (abc, cde) -> Long.compare(Long.parseLong(abc.getId()), Long.parseLong(cde.getId())));
+                            Collections.sort(messages, (first, second) -> Long.compare(Long.parseLong(first.getId()), Long.parseLong(second.getId())));
                             chatBoxAdapter.notifyDataSetChanged();
                             // The first page jumps to the newest message. Later pages scroll to
                             // totalItemCount, captured when the top was reached.

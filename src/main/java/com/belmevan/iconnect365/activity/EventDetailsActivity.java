@@ -209,10 +209,10 @@ public class EventDetailsActivity extends AppCompatActivity {
         alertDialog.show();
         // getButton() only returns the buttons once show() has run, so the colouring has to come
         // after it.
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        nbutton.setTextColor(color);
-        nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nbutton.setTextColor(color);
+        Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        button.setTextColor(color);
+        button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        button.setTextColor(color);
     }
 
     /**
@@ -309,23 +309,23 @@ public class EventDetailsActivity extends AppCompatActivity {
                                                 // with another. A date that does not parse is shown
                                                 // as sent.
                                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AllConstants.joinDateFormatedisplay, Locale.getDefault());
-                                                Date pjnDate = null;
-                                                Date pjnEndDate = null;
+                                                Date parsedStartDate = null;
+                                                Date parsedEndDate = null;
                                                 try {
-                                                    pjnDate = simpleDateFormat.parse(dateEvent);
-                                                    pjnEndDate = simpleDateFormat.parse(dateEnd);
+                                                    parsedStartDate = simpleDateFormat.parse(dateEvent);
+                                                    parsedEndDate = simpleDateFormat.parse(dateEnd);
                                                 } catch (ParseException e) {
                                                     Log.e(getString(R.string.error), e.getMessage());
 
                                                 }
 
                                                 SimpleDateFormat formater = new SimpleDateFormat(AllConstants.endDateFormate, Locale.getDefault());
-                                                String joiningDat = pjnDate == null ? dateEvent : formater.format(pjnDate);
-                                                String joiningEndDat = pjnEndDate == null ? dateEnd : formater.format(pjnEndDate);
+                                                String displayStartDate = parsedStartDate == null ? dateEvent : formater.format(parsedStartDate);
+                                                String displayEndDate = parsedEndDate == null ? dateEnd : formater.format(parsedEndDate);
                                                 // Each line combines the server's day name, the
                                                 // reformatted date and the server's time string.
-                                                String startDate = String.format(getString(R.string.eventstartdateFormate), pojo.getEventDetails().getEventDay(), joiningDat, pojo.getEventDetails().getEventTime());
-                                                String endDate = String.format(getString(R.string.eventEndDateFormate), pojo.getEventDetails().getEventEndDay(), joiningEndDat, pojo.getEventDetails().getEventTimeEnd());
+                                                String startDate = String.format(getString(R.string.eventstartdateFormate), pojo.getEventDetails().getEventDay(), displayStartDate, pojo.getEventDetails().getEventTime());
+                                                String endDate = String.format(getString(R.string.eventEndDateFormate), pojo.getEventDetails().getEventEndDay(), displayEndDate, pojo.getEventDetails().getEventTimeEnd());
                                                 mEventName.setText(pojo.getEventDetails().getEventName());
                                                 mAddress.setText(pojo.getEventDetails().getEventLocation());
                                                 // TextUtils.isEmpty covers both null and "", and
@@ -398,24 +398,24 @@ public class EventDetailsActivity extends AppCompatActivity {
 
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(AllConstants.joinDateFormateEvent, Locale.getDefault());
-        Date pjnDate = null;
-        Date pjnEndDate = null;
+        Date parsedStartDate = null;
+        Date parsedEndDate = null;
         long startTimeEnt = 0;
         long endTimeEnt = 0;
         // A date or time that does not parse adds nothing to the calendar.
         try {
-            pjnDate = simpleDateFormat.parse(startDate);
-            pjnEndDate = simpleDateFormat.parse(endDate);
-            if (pjnDate != null) {
+            parsedStartDate = simpleDateFormat.parse(startDate);
+            parsedEndDate = simpleDateFormat.parse(endDate);
+            if (parsedStartDate != null) {
                 Calendar startTime = Calendar.getInstance();
-                startTime.setTime(pjnDate);
-                // The Calendar round trip gives the same value as pjnDate.getTime().
+                startTime.setTime(parsedStartDate);
+                // The Calendar round trip gives the same value as parsedStartDate.getTime().
                 startTimeEnt = startTime.getTimeInMillis();
 
             }
-            if (pjnEndDate != null) {
+            if (parsedEndDate != null) {
                 Calendar endTime = Calendar.getInstance();
-                endTime.setTime(pjnEndDate);
+                endTime.setTime(parsedEndDate);
                 endTimeEnt = endTime.getTimeInMillis();
             }
         } catch (ParseException e) {

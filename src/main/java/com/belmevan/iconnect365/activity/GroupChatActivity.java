@@ -394,13 +394,13 @@ public class GroupChatActivity extends AppCompatActivity {
 
         // Every "connect", including reconnects, re-subscribes the listing channel. Socket
         // callbacks are posted to the UI thread because they touch views and the message list.
-        AllConstants.SOCKET.on(Socket.EVENT_CONNECT, onConnect = os -> runOnUiThread(() -> messageListing()))
-                .on(AllConstants.LASTMESSAGEPATH, onLastMessage = os -> runOnUiThread(() -> {
+        AllConstants.SOCKET.on(Socket.EVENT_CONNECT, onConnect = args -> runOnUiThread(() -> messageListing()))
+                .on(AllConstants.LASTMESSAGEPATH, onLastMessage = args -> runOnUiThread(() -> {
 
                     // The payload is the second event argument. This event only updates
                     // conversationId and subscribes once, and only for this group's row: the
                     // listing channel carries every conversation of the member.
-                    Data latest = new Gson().fromJson(os[1].toString(), SocketRecentChatResponse.class).getMessage();
+                    Data latest = new Gson().fromJson(args[1].toString(), SocketRecentChatResponse.class).getMessage();
                     if (latest.getGroupUser() == null || !latest.getGroupUser().getId().equals(groupDetails != null ? groupDetails.getId() : groupUser.getId())) {
                         return;
                     }
@@ -411,9 +411,9 @@ public class GroupChatActivity extends AppCompatActivity {
                     }
 
                 }))
-                .on(AllConstants.MESSAGERECEIVED, onMessageReceived = os -> runOnUiThread(() -> {
+                .on(AllConstants.MESSAGERECEIVED, onMessageReceived = args -> runOnUiThread(() -> {
                     // Each received message is appended at the end, and the list scrolls to it.
-                    socketMessagePojo = new Gson().fromJson(os[1].toString(), SocketResponse.class);
+                    socketMessagePojo = new Gson().fromJson(args[1].toString(), SocketResponse.class);
 
                     socketMessagePojo.getMessage().setTimeStampe(getTimeStamp(socketMessagePojo.getMessage()));
 

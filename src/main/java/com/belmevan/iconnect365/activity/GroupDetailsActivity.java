@@ -89,7 +89,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
     private Bitmap bitmap;
     private Uri uri;
     private ProgressDialog pd;
-    private String memberId;
+    private String groupId;
     @BindView(R.id.mMuteSwitch)
     public ThemeSwitch mMuteSwitch;
     private String isMuteString;
@@ -112,12 +112,11 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
         groupUser = (GroupUser) getIntent().getSerializableExtra(AllConstants.extraGroupUser);
         if (groupDetails != null) {
             groupNameText.setText(groupDetails.getGroupName());
-            // memberId holds the group's id and is passed as the group identifier to every API
-            // call on this screen.
-            memberId = groupDetails.getId();
+            // groupId is passed as the group identifier to every API call on this screen.
+            groupId = groupDetails.getId();
         } else {
             groupNameText.setText(groupUser.getGroupName());
-            memberId = groupUser.getId();
+            groupId = groupUser.getId();
         }
         appService = RestClient.getInstance(GroupDetailsActivity.this, true).getApiService();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(GroupDetailsActivity.this);
@@ -129,9 +128,8 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
         addParticipants.setOnClickListener(view -> {
             Intent addParticipantsIntent = new Intent(GroupDetailsActivity.this, SelectMemberActivity.class);
             addParticipantsIntent.putExtra(AllConstants.ISADDMEMBERSTRING, "1");
-            addParticipantsIntent.putExtra(AllConstants.GROUPID, memberId);
-            // Passes the member list as it is at click time, with "1" as the add-member flag and
-            // memberId as the group id.
+            addParticipantsIntent.putExtra(AllConstants.GROUPID, groupId);
+            // Passes the member list as it is at click time, with "1" as the add-member flag.
             addParticipantsIntent.putExtra(AllConstants.extraMember, membersLists);
             startActivity(addParticipantsIntent);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -203,16 +201,16 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                 if (!imagepath.isEmpty()) {
                     File file = new File(imagepath);
                     // All three text parts use the media type named by R.string.text_plain.
-                    String s = getString(R.string.text_plain);
+                    String textPlain = getString(R.string.text_plain);
                     ProgressRequestBody requestBody = new ProgressRequestBody(file, this);
                     MultipartBody.Part photo = MultipartBody.Part.createFormData(getString(R.string.image), file.getName(), requestBody);
-                    RequestBody groupnameRequestBody = RequestBody.create(MediaType.parse(s), name);
-                    RequestBody memberRequestBody = RequestBody.create(MediaType.parse(s), memberId);
-                    RequestBody userReqestBody = RequestBody.create(MediaType.parse(s), userId);
+                    RequestBody groupnameRequestBody = RequestBody.create(MediaType.parse(textPlain), name);
+                    RequestBody groupIdRequestBody = RequestBody.create(MediaType.parse(textPlain), groupId);
+                    RequestBody userReqestBody = RequestBody.create(MediaType.parse(textPlain), userId);
                     responseObserable = appService.updateGroup
-                            (userReqestBody, memberRequestBody, groupnameRequestBody, photo, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
+                            (userReqestBody, groupIdRequestBody, groupnameRequestBody, photo, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
                 } else {
-                    responseObserable = appService.updateGroup(userId, memberId, name, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
+                    responseObserable = appService.updateGroup(userId, groupId, name, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
                 }
                 // The request runs on a new thread and the result is handled on the main thread,
                 // where the views are updated.
@@ -283,7 +281,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
         }
         isMuteString = value;
         if (CommonUtil.isConnected(GroupDetailsActivity.this)) {
-            compositeDisposable.add(appService.muteGroup(memberId, value, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
+            compositeDisposable.add(appService.muteGroup(groupId, value, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(response -> {
@@ -308,7 +306,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                         dialog.dismiss();
                         // The confirmation is dismissed only when online; offline, the alert
                         // appears while the confirmation stays open.
-                        compositeDisposable.add(appService.leaveGroup(memberId, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
+                        compositeDisposable.add(appService.leaveGroup(groupId, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.newThread())
                                 .subscribe(response -> {
@@ -316,13 +314,13 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
                                     if (!CommonUtil.isSuccessAnswer(response, groupNameText, GroupDetailsActivity.this)) {
                                         return;
                                     }
-                                    Intent MainActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
+                                    Intent mainActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
                                     // Clears the task and starts MainActivity fresh, with
                                     // LEAVEGROUP set to "1", so the back stack cannot return to
                                     // this group.
-                                    MainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    MainActivityIntent.putExtra(AllConstants.LEAVEGROUP, "1");
-                                    startActivity(MainActivityIntent);
+                                    mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    mainActivityIntent.putExtra(AllConstants.LEAVEGROUP, "1");
+                                    startActivity(mainActivityIntent);
                                     finish();
                                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 }, throwable ->
@@ -374,7 +372,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
      */
     private void getParticipant() {
         if (CommonUtil.isConnected(GroupDetailsActivity.this)) {
-            compositeDisposable.add(appService.getGroupMembersList(memberId, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
+            compositeDisposable.add(appService.getGroupMembersList(groupId, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(response -> {
@@ -625,12 +623,12 @@ public class GroupDetailsActivity extends AppCompatActivity implements ProgressR
     }
 
     @Override
-    public void onProgressUpdate(int i) {
+    public void onProgressUpdate(int percentage) {
         // At 100 the dialog is dismissed first, then set to full.
-        if (i == 100) {
+        if (percentage == 100) {
             pd.dismiss();
         }
-        pd.setProgress(i);
+        pd.setProgress(percentage);
     }
 
     @Override

@@ -78,9 +78,9 @@ public class MyNoteActivity extends AppCompatActivity {
         ImageViewCompat.setImageTintList(mSpeakerImg, ColorStateList.valueOf(color));
         // The background is wrapped so DrawableCompat can tint it, and it is set back because the
         // wrapper may be a different object.
-        Drawable myObjectDrawable = DrawableCompat.wrap(mDoneBtn.getBackground());
-        DrawableCompat.setTint(myObjectDrawable, color);
-        mDoneBtn.setBackground(myObjectDrawable);
+        Drawable buttonDrawable = DrawableCompat.wrap(mDoneBtn.getBackground());
+        DrawableCompat.setTint(buttonDrawable, color);
+        mDoneBtn.setBackground(buttonDrawable);
         mNameSermon.setText(extraName);
         mSpeacker.setText(speaker);
         mTime.setText(time);

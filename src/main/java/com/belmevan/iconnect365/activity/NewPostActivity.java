@@ -229,7 +229,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
 
             if (CommonUtil.isConnected(getApplicationContext())) {
                 CommonUtil.showprogressDialog(this, AllConstants.loaderMessage);
-                Observable<ConnectsCreatePostPojo> editPostObserve;
+                Observable<ConnectsCreatePostPojo> postObserve;
                 RequestBody memberBody = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), memberId);
                 RequestBody desc = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), decs);
                 RequestBody mchange = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), String.valueOf(change));
@@ -245,26 +245,26 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
                         ProgressRequestBody requestFile = new ProgressRequestBody(myFile, this);
                         MultipartBody.Part body = MultipartBody.Part.createFormData(getString(R.string.attachment), myFile.getName(), requestFile);
 
-                        editPostObserve = appService.doEditPostWithFields(memberBody, body, desc, mchange, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken(), postBody);
+                        postObserve = appService.doEditPostWithFields(memberBody, body, desc, mchange, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken(), postBody);
                     } else {
-                        editPostObserve = appService.doEditPostWithFields(memberId, decs, String.valueOf(change), MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken(), postId);
+                        postObserve = appService.doEditPostWithFields(memberId, decs, String.valueOf(change), MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken(), postId);
                     }
                 } else {
 
                     if (!imagePath.isEmpty()) {
                         final ProgressRequestBody requestFile = new ProgressRequestBody(myFile, this);
                         MultipartBody.Part body = MultipartBody.Part.createFormData(getString(R.string.attachment), myFile.getName(), requestFile);
-                        editPostObserve = appService.doCreatePostWithFields(memberBody, body, desc, mchange, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
+                        postObserve = appService.doCreatePostWithFields(memberBody, body, desc, mchange, MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
                     } else {
 
-                        editPostObserve = appService.doCreatePostWithFields(memberId, decs, String.valueOf(change), MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
+                        postObserve = appService.doCreatePostWithFields(memberId, decs, String.valueOf(change), MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getToken());
                     }
                 }
 
 
                 // The request runs on a new thread, and results come back on the main thread
                 // because the handlers update views and finish the activity.
-                dis = editPostObserve.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                dis = postObserve.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                         .subscribe(result -> {
                             CommonUtil.cancelProgress();
                             if (result != null) {
@@ -442,12 +442,12 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
         if (requestCode == 100) {
             // Index 0 is storage and index 1 is camera, matching the request array. Both must be
             // granted to open the picker.
-            boolean readPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writePermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean cameraPermission = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (grantResults.length > 0 && readPermission && cameraPermission) {
+            if (grantResults.length > 0 && writePermission && cameraPermission) {
                 selectImage();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
-                AlertDialog builder = new AlertDialog.Builder(this)
+                AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.permissions)
                         .setMessage(R.string.storage_permissions_are_required)
                         .setPositiveButton(R.string.grant, (dialog, which) -> {
@@ -459,7 +459,7 @@ public class NewPostActivity extends AppCompatActivity implements ProgressReques
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         })
                         .create();
-                builder.show();
+                alertDialog.show();
             }
         }
     }

@@ -209,21 +209,21 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(
-                                    JO -> {
+                                    pojo -> {
                                         mPhotosSwipeRefreshLayout.setRefreshing(false);
-                                        if (JO != null) {
-                                            if (JO.getSuccess().equals(AllConstants.RESULT_ONE)) {
+                                        if (pojo != null) {
+                                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                                 listEmpty.setVisibility(View.GONE);
                                                 mPhotosSwipeRefreshLayout.setVisibility(View.VISIBLE);
-                                                photosList = JO.getPhotoslist();
+                                                photosList = pojo.getPhotoslist();
                                                 // A new adapter is built on every load, so any
                                                 // active search filter is not reapplied to the
                                                 // refreshed list.
                                                 photosListAdapter = new PhotosListAdapter(PhotosListActivity.this
                                                         , photosList);
                                                 mPhotoListRecycler.setAdapter(photosListAdapter);
-                                            } else if (JO.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || JO.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
-                                                CommonUtil.logoutAlert(PhotosListActivity.this, JO.getMessage());
+                                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
+                                                CommonUtil.logoutAlert(PhotosListActivity.this, pojo.getMessage());
                                             } else {
                                                 listEmpty.setVisibility(View.VISIBLE);
                                                 mPhotosSwipeRefreshLayout.setVisibility(View.GONE);
@@ -457,9 +457,9 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
             // camera.
             boolean writeStorage = grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean locationStorage = grantResults.length > 1
+            boolean cameraPermission = grantResults.length > 1
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (grantResults.length > 0 && writeStorage && locationStorage) {
+            if (grantResults.length > 0 && writeStorage && cameraPermission) {
                 selectImage();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and later, no rationale after a denial means the request can no longer
@@ -503,31 +503,31 @@ public class PhotosListActivity extends AppCompatActivity implements ProgressReq
         // successful upload reloads the whole list.
         String userId = MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getId();
         if (CommonUtil.isConnected(getApplicationContext())) {
-            RequestBody e = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), getString(R.string
+            RequestBody typeBody = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), getString(R.string
                     .image));
             RequestBody firstname = RequestBody.create(MediaType.parse(getString(R.string.text_plain)),
                     MyApplication.getAppPreference().getUserDetail().getSingleMemberDetail().getFirstName());
-            RequestBody iId = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), userId);
+            RequestBody userIdBody = RequestBody.create(MediaType.parse(getString(R.string.text_plain)), userId);
             File file = new File(imagepath);
             //Progress Update Body for Progress change
             ProgressRequestBody requestBodyPro = new ProgressRequestBody(file, this);
             MultipartBody.Part filepart = MultipartBody.Part.createFormData(getString(R.string.images),
                     file.getName(), requestBodyPro);
             compositeDisposable.add(
-                    appService.doUploadPhotoesWithFields(e, firstname, iId, filepart, MyApplication.getAppPreference()
+                    appService.doUploadPhotoesWithFields(typeBody, firstname, userIdBody, filepart, MyApplication.getAppPreference()
                             .getUserDetail().getSingleMemberDetail().getToken())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(
-                                    JO -> {
-                                        if (JO != null) {
-                                            if (JO.getSuccess().equals(AllConstants.RESULT_ONE)) {
+                                    pojo -> {
+                                        if (pojo != null) {
+                                            if (pojo.getSuccess().equals(AllConstants.RESULT_ONE)) {
                                                 getPhotosDetailAPI();
-                                            } else if (JO.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || JO.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
-                                                CommonUtil.logoutAlert(PhotosListActivity.this, JO.getMessage());
+                                            } else if (pojo.getSuccess().equals(AllConstants.RESULT_FOUR_TEN) || pojo.getSuccess().equals(AllConstants.RESULT_FOUR_ELEVEN)) {
+                                                CommonUtil.logoutAlert(PhotosListActivity.this, pojo.getMessage());
                                             } else {
                                                 CommonUtil.alertDisplay(mPhotoListRecycler, PhotosListActivity.this,
-                                                        JO.getMessage());
+                                                        pojo.getMessage());
                                             }
                                         } else {
                                             CommonUtil.alertDisplay(mPhotoListRecycler, PhotosListActivity.this,

@@ -116,7 +116,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
      */
     private List<String> selectedMembersList;
     private List<ConnectMemberDetailPojo.ConnectsMembersList> membersLists;
-    private ArrayList<GroupMemberResponse.MemberList> selectedMembers;
+    private ArrayList<GroupMemberResponse.MemberList> groupMembers;
     private SelectMemberItemAdpater selectMemberItemAdpater;
     private SearchView mSearchView;
     private List<ConnectMemberDetailPojo.ConnectsMembersList> toRemove;
@@ -150,7 +150,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
         groupId = getIntent().getStringExtra(AllConstants.GROUPID);
         // Members already in the group, used to hide them from the list. It may be null, and then
         // nothing is hidden.
-        selectedMembers = (ArrayList<GroupMemberResponse.MemberList>) getIntent().getSerializableExtra(AllConstants.extraMember);
+        groupMembers = (ArrayList<GroupMemberResponse.MemberList>) getIntent().getSerializableExtra(AllConstants.extraMember);
         mTitle.setText(getString(R.string.select_contact_title));
         mBackBtn.setOnClickListener(view -> onBackPressed());
         ImageViewCompat.setImageTintList(mBackBtn, ColorStateList.valueOf(color));
@@ -291,7 +291,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
 
                 // send a multipart request when a group image was picked
                 if (!imagepath.isEmpty()) {
-                    String descriptionString = getString(R.string.text_plain);
+                    String textPlain = getString(R.string.text_plain);
                     File file = new File(imagepath);
                     // Wrapping the file lets this activity receive the upload callbacks
                     // (uploadStart, onProgressUpdate, onFinish, onError).
@@ -299,11 +299,11 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                     MultipartBody.Part body = MultipartBody.Part.createFormData(getString(R.string.image), file.getName(), requestFile);
                     // The name, admin id and member ids travel as separate text parts with the
                     // media type from R.string.text_plain.
-                    RequestBody description = RequestBody.create(MediaType.parse(descriptionString), groupNameText);
-                    RequestBody createAdminId = RequestBody.create(MediaType.parse(descriptionString), createAdmindId);
-                    RequestBody members = RequestBody.create(MediaType.parse(descriptionString), idsTrimmed);
+                    RequestBody groupNameBody = RequestBody.create(MediaType.parse(textPlain), groupNameText);
+                    RequestBody createAdminId = RequestBody.create(MediaType.parse(textPlain), createAdmindId);
+                    RequestBody members = RequestBody.create(MediaType.parse(textPlain), idsTrimmed);
                     responseObservable = appService.
-                            createGroup(description, createAdminId, members, body, MyApplication.getAppPreference().
+                            createGroup(groupNameBody, createAdminId, members, body, MyApplication.getAppPreference().
                                     getUserDetail().
                                     getSingleMemberDetail().getToken());
                 } else {
@@ -408,15 +408,15 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
     /**
      * This method add or delete selected member into selected array list.
      */
-    public void addDeleteSelected(boolean isAdd, String member) {
+    public void addDeleteSelected(boolean isAdd, String memberId) {
         // The list is created lazily. remove() drops only the first matching id.
         if (selectedMembersList == null) {
             selectedMembersList = new ArrayList<>();
         }
         if (isAdd) {
-            selectedMembersList.add(member);
+            selectedMembersList.add(memberId);
         } else {
-            selectedMembersList.remove(member);
+            selectedMembersList.remove(memberId);
         }
     }
 
@@ -502,12 +502,12 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                                         getConnectsMembersLists();
 
                                 // leave out members that are already in the group
-                                if (selectedMembers != null && selectedMembers.size() != 0) {
+                                if (groupMembers != null && groupMembers.size() != 0) {
                                     toRemove = new ArrayList<>();
-                                    for (GroupMemberResponse.MemberList member : selectedMembers) {
-                                        for (ConnectMemberDetailPojo.ConnectsMembersList list : membersLists) {
-                                            if (list.getId().equals(member.getUserId())) {
-                                                toRemove.add(list);
+                                    for (GroupMemberResponse.MemberList member : groupMembers) {
+                                        for (ConnectMemberDetailPojo.ConnectsMembersList connectsMember : membersLists) {
+                                            if (connectsMember.getId().equals(member.getUserId())) {
+                                                toRemove.add(connectsMember);
                                             }
                                         }
                                     }
@@ -608,18 +608,18 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
             case 100:
                 // grantResults follows the order of the requested array: index 0 is storage and
                 // index 1 is camera. Both are needed to continue.
-                boolean readStorage = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean writeStorage = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 boolean cameraPermission = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                if (grantResults.length > 0 && readStorage && cameraPermission) {
+                if (grantResults.length > 0 && writeStorage && cameraPermission) {
                     //all permission granted
                     selectImage();
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0
                         && !shouldShowRequestPermissionRationale(permissions[0])) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                    dialog.setTitle(getString(R.string.permissions));
-                    dialog.setMessage(getString(R.string.storage_permissions_are_required));
-                    dialog.setPositiveButton(getString(R.string.grant), (dialog1, which) -> {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                    alertDialogBuilder.setTitle(getString(R.string.permissions));
+                    alertDialogBuilder.setMessage(getString(R.string.storage_permissions_are_required));
+                    alertDialogBuilder.setPositiveButton(getString(R.string.grant), (dialog, which) -> {
                         Intent appSettingsIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts(getString(R.string.package_), getPackageName(), null));
                         // onActivityResult does not handle code 300, so returning from settings
@@ -627,7 +627,7 @@ public class SelectMemberActivity extends AppCompatActivity implements ProgressR
                         startActivityForResult(appSettingsIntent, AllConstants.RESULT_ACTIVITY);
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     });
-                    AlertDialog alertDialog = dialog.create();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 }
                 break;

@@ -104,18 +104,18 @@ public class ChatBoxAdapter extends RecyclerView.Adapter<ChatBoxAdapter.MyViewHo
 
 
         //Show a date header when the day differs from the previous message
-        long coment1 = 0;
+        long prevTimeStamp = 0;
         // For position 0 the previous timestamp stays 0 (the epoch), so the first message gets a
         // header unless it falls on that same day.
         if (position >= 1) {
-            coment1 = socketMessageList.get(position - 1).getTimeStampe();
+            prevTimeStamp = socketMessageList.get(position - 1).getTimeStampe();
         }
 
         Calendar calendar1 = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
 
         calendar1.setTimeInMillis(socketMessageList.get(position).getTimeStampe());
-        calendar2.setTimeInMillis(coment1);
+        calendar2.setTimeInMillis(prevTimeStamp);
 
 
         // Both days are compared as joinDateFormate strings in the device time zone, the one

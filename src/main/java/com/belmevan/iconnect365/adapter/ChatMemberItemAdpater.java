@@ -111,16 +111,16 @@ public class ChatMemberItemAdpater extends RecyclerView.Adapter<ChatMemberItemAd
         if (charText.length() == 0) {
             this.connectsMembersList.addAll(dummyData);
         } else {
-            for (ConnectMemberDetailPojo.ConnectsMembersList postList : dummyData) {
+            for (ConnectMemberDetailPojo.ConnectsMembersList member : dummyData) {
                 if ((
-                        postList.getFirstName() != null && !postList.getFirstName().isEmpty() &&
+                        member.getFirstName() != null && !member.getFirstName().isEmpty() &&
 
-                                postList.getFirstName().toLowerCase(Locale.getDefault()).contains(charText))
+                                member.getFirstName().toLowerCase(Locale.getDefault()).contains(charText))
 
-                        || (postList.getLastName() != null && !postList.getLastName().isEmpty() &&
+                        || (member.getLastName() != null && !member.getLastName().isEmpty() &&
 
-                        postList.getLastName().toLowerCase(Locale.getDefault()).contains(charText))) {
-                    this.connectsMembersList.add(postList);
+                        member.getLastName().toLowerCase(Locale.getDefault()).contains(charText))) {
+                    this.connectsMembersList.add(member);
                 }
             }
         }

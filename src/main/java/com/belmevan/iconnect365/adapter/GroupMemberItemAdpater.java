@@ -34,13 +34,13 @@ public class GroupMemberItemAdpater extends RecyclerView.Adapter<GroupMemberItem
     private final int color;
 
 
-    public GroupMemberItemAdpater(Context context, List<GroupMemberResponse.MemberList> imagesList) {
+    public GroupMemberItemAdpater(Context context, List<GroupMemberResponse.MemberList> membersList) {
         this.context = context;
         // This is the caller's list itself, not a copy. filter() clears and refills that list in
         // place.
-        this.connectsMembersList = imagesList;
+        this.connectsMembersList = membersList;
         this.dummyData = new ArrayList<>();
-        dummyData.addAll(imagesList);
+        dummyData.addAll(membersList);
         color = ThemePreferences.getThemeColor(this.context);
 
     }

@@ -60,8 +60,8 @@ public class S3Uploader {
 
     }
 
-    public void setOns3UploadDone(S3UploadInterface s3UploadInterface2) {
-        this.s3UploadInterface = s3UploadInterface2;
+    public void setOns3UploadDone(S3UploadInterface s3UploadInterface) {
+        this.s3UploadInterface = s3UploadInterface;
     }
 
     private class UploadListener implements TransferListener {

@@ -12,8 +12,8 @@ public class S3Utils {
 
         File file = new File(filePath);
 
-        String _s3Key = AllConstants.FOLDERNAME + "/" + Uri.encode(file.getName());
+        String s3Key = AllConstants.FOLDERNAME + "/" + Uri.encode(file.getName());
 
-        return System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + AllConstants.BUCKET_NAME + "/" + _s3Key;
+        return System.getProperty("iconnect.s3.url", "https://s3-us-east-2.amazonaws.com/") + AllConstants.BUCKET_NAME + "/" + s3Key;
     }
 }

@@ -32,18 +32,18 @@ public class FCMMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void handleMessage(RemoteMessage response) {
-        Log.e("Message", String.valueOf(response.getNotification().getBody()));
+    private void handleMessage(RemoteMessage remoteMessage) {
+        Log.e("Message", String.valueOf(remoteMessage.getNotification().getBody()));
 
         // Bodies that are empty or only whitespace raise no notification.
-        if (response.getNotification().getBody() != null && response.getNotification().getBody().trim().length() != 0) {
-            sendNotification(response, response.getData().get("message_id"));
+        if (remoteMessage.getNotification().getBody() != null && remoteMessage.getNotification().getBody().trim().length() != 0) {
+            sendNotification(remoteMessage, remoteMessage.getData().get("message_id"));
         }
     }
 
-    private void sendNotification(RemoteMessage messageBody, String messageId) {
+    private void sendNotification(RemoteMessage remoteMessage, String messageId) {
         // Messages whose from_user_id equals AllConstants.MEMBERID are never shown.
-        if (!AllConstants.MEMBERID.equals(messageBody.getData().get("from_user_id"))) {
+        if (!AllConstants.MEMBERID.equals(remoteMessage.getData().get("from_user_id"))) {
             // The cast keeps the low 32 bits of the current time. The result is both the
             // notification id and the PendingIntent request code, so each notification gets its
             // own entry and its own intent.
@@ -59,15 +59,15 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
             // This channel id must match the channel created below on API 26+.
             notificationBuilder = new NotificationCompat.Builder(this, "notification_channel_primary");
-            notificationBuilder.setContentTitle(messageBody.getNotification().getTitle());
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // Colour and small icon are set from API 21 on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setColor(getResources().getColor(R.color.colorAccent));
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             }
-            notificationBuilder.setContentText(messageBody.getNotification().getBody());
-            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody.getNotification().getBody()));
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody()));
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
             notificationBuilder.setContentIntent(pendingIntent);
@@ -84,7 +84,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                notificationChannel.setDescription(messageBody.getNotification().getBody());
+                notificationChannel.setDescription(remoteMessage.getNotification().getBody());
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 

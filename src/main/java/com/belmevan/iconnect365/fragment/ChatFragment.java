@@ -79,7 +79,7 @@ public class ChatFragment extends Fragment {
     private ConnectsSingleMemberPoJo userDetails;
     private SocketRecentChatResponse socketRecentChatResponse;
     private Disposable dis;
-    private String strtext;
+    private String redirectChatId;
     private Context context;
     // Listeners on the shared socket, kept so onDestroyView can remove them.
     private Emitter.Listener onConnect, onLatestMessage;
@@ -113,7 +113,7 @@ public class ChatFragment extends Fragment {
         super.onResume();
         if (context instanceof MainActivity) {
             ((MainActivity) context).hideFab(true);
-            strtext = MainActivity.chatID;
+            redirectChatId = MainActivity.chatID;
             MainActivity.chatID = "";
         }
         getRecentChat();
@@ -126,7 +126,7 @@ public class ChatFragment extends Fragment {
         color = ThemePreferences.getThemeColor(context);
         if (context instanceof MainActivity) {
             ((MainActivity) context).titleChange(getString(R.string.chat_title));
-            strtext = MainActivity.chatID;
+            redirectChatId = MainActivity.chatID;
 
         }
         // The empty label stays visible until the first data arrives.
@@ -265,9 +265,9 @@ public class ChatFragment extends Fragment {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuOptionSearch);
         // Tints the search icon with the theme colour; SRC_IN keeps the icon's shape.
         ImageView icon = searchView.findViewById(R.id.search_button);
-        Drawable migrateIcon = getResources().getDrawable(R.drawable.ic_search_icon);
-        migrateIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        icon.setImageDrawable(migrateIcon);
+        Drawable searchIcon = getResources().getDrawable(R.drawable.ic_search_icon);
+        searchIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        icon.setImageDrawable(searchIcon);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -313,10 +313,10 @@ public class ChatFragment extends Fragment {
                                         dataArrayList.clear();
                                         // Marks only the conversation whose id equals the pending
                                         // chat id for redirect; all others get false.
-                                        if (strtext != null && !strtext.isEmpty()) {
+                                        if (redirectChatId != null && !redirectChatId.isEmpty()) {
                                             for (int i = 0; i < response.getData().size(); i++) {
 
-                                                if (strtext.equals(response.getData().get(i).getId())) {
+                                                if (redirectChatId.equals(response.getData().get(i).getId())) {
                                                     response.getData().get(i).setRedirect(true);
                                                 } else {
                                                     response.getData().get(i).setRedirect(false);

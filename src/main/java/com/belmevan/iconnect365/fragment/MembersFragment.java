@@ -230,10 +230,10 @@ public class MembersFragment extends Fragment {
         mSearchView = (SearchView) MenuItemCompat.getActionView(search);
         // Takes the view with id search_button and gives it the search icon tinted with the theme
         // colour.
-        ImageView closeButton = mSearchView.findViewById(R.id.search_button);
+        ImageView searchButton = mSearchView.findViewById(R.id.search_button);
         Drawable searchIcon = getResources().getDrawable(R.drawable.ic_search_icon);
         searchIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        closeButton.setImageDrawable(searchIcon);
+        searchButton.setImageDrawable(searchIcon);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {

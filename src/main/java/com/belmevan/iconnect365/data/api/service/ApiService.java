@@ -121,7 +121,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/user/all_members")
-    Observable<ConnectMemberDetailPojo> getComnnectsMembersList(@Field("member_id") String pageNo, @Field("search") String search, @Header("Authorization") String token);
+    Observable<ConnectMemberDetailPojo> getComnnectsMembersList(@Field("member_id") String member_id, @Field("search") String search, @Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("/api/user/get_profile")
@@ -133,11 +133,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/user/events_by_date")
-    Observable<EventMonthPojo> doMonthWithField(@Field("date") String date, @Field("year") String date2, @Header("Authorization") String token);
+    Observable<EventMonthPojo> doMonthWithField(@Field("date") String date, @Field("year") String year, @Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("/api/user/single_events_info")
-    Observable<SingleEventListDeatilPojo> doSingleEventListwithField(@Field("event_id") String date, @Field("user_id") String date2, @Header("Authorization") String token);
+    Observable<SingleEventListDeatilPojo> doSingleEventListwithField(@Field("event_id") String event_id, @Field("user_id") String user_id, @Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("/api/user/event_attending")
@@ -240,20 +240,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/api/user/get_media_video")
     Observable<GetVedioListPojo> getVediosListWithField(
-            @Field("search") String user_id,
+            @Field("search") String search,
             @Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("/api/user/get_media_images")
     Observable<GetPhotosListPojo> getPhotosListWithField(
-            @Field("search") String user_id,
+            @Field("search") String search,
             @Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("/api/user/media_image_comment")
     Observable<PhotosAddCommentPojo> doPhotosCommentwithFields(
-            @Field("post_id") String user_id,
-            @Field("user_id") String post_id,
+            @Field("post_id") String post_id,
+            @Field("user_id") String user_id,
             @Field("comment") String comment,
             @Header("Authorization") String token);
 
@@ -441,7 +441,7 @@ public interface ApiService {
     @POST("/api/user/logout")
     Observable<ResponseBody> logout(
             @Header("Authorization") String token,
-            @Field("token") String user_id);
+            @Field("token") String withoutBToken);
 
     /**
      * page is an int written as its decimal text, so page 2 goes out as page=2.
@@ -461,7 +461,7 @@ public interface ApiService {
             @Field("type") String type,
             @Field("conversation_id") String conversation_id,
             @Field("user_id") String user_id,
-            @Header("Authorization") String message);
+            @Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("/api/user/block-user")
@@ -469,7 +469,7 @@ public interface ApiService {
             @Field("from_user_id") String fromUserId,
             @Field("to_user_id") String toUserId,
             @Field("status") String status,
-            @Header("Authorization") String message);
+            @Header("Authorization") String token);
 
     /**
      * is_visual and is_vibrate are ints sent as text, so 1 goes out as is_visual=1.
@@ -480,9 +480,9 @@ public interface ApiService {
             @Field("type") String type,
             @Field("is_visual") int isVisual,
             @Field("is_vibrate") int isVibrate,
-            @Header("Authorization") String message);
+            @Header("Authorization") String token);
 
     @GET("/api/user/notification-settings")
-    Observable<NotificationSettingResponse> getNotificationSetting(@Header("Authorization") String message);
+    Observable<NotificationSettingResponse> getNotificationSetting(@Header("Authorization") String token);
 
 }
