@@ -14,6 +14,7 @@ import android.content.Context;
 import com.belmevan.iconnect365.R;
 import com.belmevan.iconnect365.TestApp;
 import com.belmevan.iconnect365.application.MyApplication;
+import com.belmevan.iconnect365.fragment.PostFragmentTest;
 import com.belmevan.iconnect365.model.ConnectsSingleMemberPoJo;
 import com.belmevan.iconnect365.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -50,6 +51,7 @@ public class LogOutTest {
     @Test
     public void logOutFromHomeEndsTheSessionAndClearsTheMember() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PostFragmentTest.openFeed(home);
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(1, new android.app.Notification());
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
